@@ -1,0 +1,95 @@
+package app.ui;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.view.ViewPropertyAnimator;
+import app.util.AnimationCallbacks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Java form of Kotlin extension functions. "<this>" in the null checks names the receiver.
+ */
+public final class AnimatorExtKt
+{
+
+  public static final ValueAnimator doOnEnd(
+          final ValueAnimator target,
+          final Function0<Unit> action)
+  {
+    Intrinsics.checkNotNullParameter(target, "<this>");
+    Intrinsics.checkNotNullParameter(action, "function");
+    AnimationCallbacks listener = new AnimationCallbacks()
+    {
+      @Override
+      public void onAnimationStart(Animator animator)
+      {
+        AnimationCallbacks.AnimationCallbackDefaults.onStart(this, animator);
+      }
+
+      @Override
+      public void onAnimationEnd(Animator animator)
+      {
+        // Removes every listener on target, not only this one, before running action. Because
+        // cancel also ends the animation, action runs after a cancel as well.
+        target.removeAllListeners();
+        action.invoke();
+      }
+
+      @Override
+      public void onAnimationCancel(Animator animator)
+      {
+        AnimationCallbacks.AnimationCallbackDefaults.onCancel(this, animator);
+      }
+
+      @Override
+      public void onAnimationRepeat(Animator animator)
+      {
+        AnimationCallbacks.AnimationCallbackDefaults.onRepeat(this, animator);
+      }
+    };
+    target.addListener(listener);
+    return target;
+  }
+
+
+  public static final ViewPropertyAnimator doOnEndViewProperty(
+        final ViewPropertyAnimator target,
+        final Function0<Unit> action)
+  {
+    Intrinsics.checkNotNullParameter(target, "<this>");
+    Intrinsics.checkNotNullParameter(action, "function");
+    AnimationCallbacks listener = new AnimationCallbacks()
+    {
+      @Override
+      public void onAnimationStart(Animator animator)
+      {
+        AnimationCallbacks.AnimationCallbackDefaults.onStart(this, animator);
+      }
+
+      @Override
+      public void onAnimationEnd(Animator animator)
+      {
+        // A ViewPropertyAnimator holds a single listener that persists across animations on the
+        // same view, so it is cleared here to keep it from firing on a later animation.
+        target.setListener(null);
+        action.invoke();
+      }
+
+      @Override
+      public void onAnimationCancel(Animator animator)
+      {
+        AnimationCallbacks.AnimationCallbackDefaults.onCancel(this, animator);
+      }
+
+      @Override
+      public void onAnimationRepeat(Animator animator)
+      {
+        AnimationCallbacks.AnimationCallbackDefaults.onRepeat(this, animator);
+      }
+    };
+    target.setListener(listener);
+    return target;
+  }
+}

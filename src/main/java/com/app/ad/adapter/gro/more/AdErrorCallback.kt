@@ -1,0 +1,23 @@
+package com.app.ad.adapter.gro.more
+
+import ads.AdListener
+import com.app.ad.info.AdInfo
+import com.bytedance.msdk.api.AdError
+
+internal class AdErrorCallback(
+    private val this_: GroMoreAdapter,
+    private val adParam: BannerParameter,
+    private val error: AdError,
+) : (AdListener<AdInfo>) -> Unit {
+
+    /**
+     * buildAdInfo and formatError run on each invoke, once for every listener this callback is
+     * applied to.
+     */
+    override fun invoke(listener: AdListener<AdInfo>) {
+        listener.onAdShowFail(
+            this_.buildAdInfo(adParam),
+            this_.formatError(error)
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.app.ad.adapter.gro.more
+
+import ads.AdListener
+import com.app.ad.info.AdInfo
+
+internal class BannerLoadCallback(
+    private val this_: GroMoreAdapter,
+    private val adParam: BannerParameter,
+) : (AdListener<AdInfo>) -> Unit {
+
+    /**
+     * AdInfo is built from adParam when invoked, once per listener.
+     */
+    override fun invoke(listener: AdListener<AdInfo>) {
+        listener.onAdLoad(this_.buildAdInfo(adParam))
+    }
+}

@@ -1,0 +1,12 @@
+package com.app.ad.adapter.gro.more
+
+import com.app.ad.info.AdConfig
+
+/**
+ * Returns null when config has no "banner" entry, so callers must handle a missing parameter.
+ */
+internal class BannerParameterProvider(private val this_: GroMoreAdapter) : () -> AdConfig.AdParameter? {
+    override fun invoke(): AdConfig.AdParameter? {
+        return this_.config.getParameter("banner")
+    }
+}

@@ -1,0 +1,25 @@
+package com.app.ad.adapter.gro.more
+
+import com.app.ad.info.AdConfig
+
+internal class BannerShowTask(
+    private val this_: GroMoreAdapter,
+    private val activityTag: String,
+    private val adParam: AdConfig.AdParameter,
+) : () -> Unit {
+
+    override fun invoke() {
+        return loadBanner()
+    }
+
+    /**
+     * The activity is looked up from activityTag each time the task runs, so the task keeps only
+     * the tag string.
+     */
+    private fun loadBanner() {
+        this_.run {
+            val activity = findActivity(activityTag)
+            loadBanner(activity, adParam)
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.app.ad.adapter.gro.more
+
+import com.app.ad.info.AdConfig
+
+internal class InterstitialParameterProvider(private val this_: GroMoreAdapter) : () -> AdConfig.AdParameter? {
+    /**
+     * Null when config has no "interstitial" entry.
+     */
+    override fun invoke(): AdConfig.AdParameter? {
+        return this_.config.getParameter("interstitial")
+    }
+}

@@ -1,0 +1,12 @@
+package com.app.ad.adapter.gro.more
+
+import com.app.ad.info.AdConfig
+
+/**
+ * Null when config has no "interstitial_video" entry, a key separate from "interstitial".
+ */
+internal class InterstitialVideoParameterProvider(private val this_: GroMoreAdapter) : () -> AdConfig.AdParameter? {
+    override fun invoke(): AdConfig.AdParameter? {
+        return this_.config.getParameter("interstitial_video")
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenvevan.pop.sudoku.brain;
+
+/**
+ * Declares no ids, so no boolean resource can be named through this class.
+ */
+public final class R$bool {
+}
