@@ -17,10 +17,10 @@ import com.app.ad.info.SceneInfo;
 
 import app.analytics.AnalyticsManager;
 import core.AppContext;
-import env.ClassAvailability;
-import env.FeatureFlags;
-import utils.LogUtils;
-import utils.PrefStore;
+import feature.ClassAvailability;
+import feature.FeatureFlags;
+import util.LogUtils;
+import util.PrefStore;
 import adapter.AdAdapter;
 import adapter.EmptyAdapter;
 import tracking.Analytics;
@@ -76,7 +76,7 @@ public class AdManager {
 
     }
 
-    public static Context getBannerView(Context context, Activity owner) {
+    public static android.view.View getBannerView(Context context, Activity owner) {
         return getAdapter().getBannerView(context, owner);
     }
 
@@ -302,7 +302,7 @@ public class AdManager {
                     .put(EventParamKeys.sceneId, sceneInfo.getSceneId())
                     .put(EventParamKeys.adId, sceneInfo.getAdId())
                     .put(EventParamKeys.adType, "banner")
-                    .put(EventParamKeys.ready, getAdapter().canShowSplash(context))
+                    .put(EventParamKeys.ready, getAdapter().hasBanner(context))
                     .build());
         }
         boolean result = getAdapter().showBanner(context, parent, sceneInfo);
@@ -725,5 +725,7 @@ public class AdManager {
     public static class AdState {
         public boolean enabled = true;
         public int interval = 8;
+        /** Seconds a load may take before it counts as failed. */
+        public int reloadDuration = 30;
     }
 }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.app.analysis.AppAnalysis;
-import com.app.event.info.AdEventInfo;
+import com.app.status.info.AdEventInfo;
 import com.app.event.info.CollectEventInfo;
 
 import core.AppContext;
@@ -200,7 +200,7 @@ public class AnalyticsManager {
             }
         }
         collectEvent.version = AppContext.getAppInfo().getVersionName();
-        PrefStore.putString("eyewind_event_collect", JsonCodec.get().toJson(collectEvent));
+        PrefStore.putString("weltalia_event_collect", JsonCodec.get().toJson(collectEvent));
     }
 
     public static synchronized void recordCollectEvent(@NonNull String eventKey, @NonNull Map<String, Object> params) {

@@ -3,7 +3,7 @@ package app.ui;
 import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.ViewPropertyAnimator;
-import app.util.AnimationCallbacks;
+import anim.AnimationCallbacks;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;

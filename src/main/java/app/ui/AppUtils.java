@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.Toast;
-import app.core.AppContext;
+import core.AppContext;
 import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint("StaticFieldLeak")

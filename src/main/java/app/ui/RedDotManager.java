@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.data.PrefStore;
-import app.core.AppContext;
+import core.AppContext;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RedDotManager {

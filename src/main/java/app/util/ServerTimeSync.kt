@@ -5,8 +5,8 @@ import android.os.Looper
 
 import com.app.analysis.AppAnalysis
 
-import app.common.LogUtils
-import app.common.ThreadPool
+import util.LogUtils
+import util.TaskRunner
 
 object ServerTimeSync {
     private var lastSyncTime = 0L; //最后一次获取
@@ -53,7 +53,7 @@ object ServerTimeSync {
         // thread, before the running sync may have finished.
         if(!syncing){
             syncing = true
-            ThreadPool.execute{ syncTime(l) }
+            TaskRunner.execute{ syncTime(l) }
         }else{
             //已经在更新中
             handler.postDelayed({ reportOffset(l) }, 300L)

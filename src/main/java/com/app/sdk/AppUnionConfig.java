@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import base.AppContext;
+import core.AppContext;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -13,10 +13,10 @@ import ads.FailCallback
 import com.app.ad.info.AdInfo
 import com.app.ad.info.SceneInfo
 import com.app.ad.manager.TempLifeContainer
-import log.LogUtils
+import util.LogUtils
 import adapter.AdAdapter
-import util.ActivityTracker
-import util.EventReporter
+import manager.ActivityTracker
+import manager.EventReporter
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -42,7 +42,9 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
         call: (AdListener<AdInfo>) -> Unit,
     ) {
         val type = adInfo.type
-        val tempLifeContainerInfo = TempLifeContainer.get(type)
+        // Banner containers are kept per activity, under bannerKey.
+        val key = if (type == "banner") ActivityTracker.topActivity?.let { bannerKey(ActivityTracker.keyOf(it)) } ?: type else type
+        val tempLifeContainerInfo = TempLifeContainer.get(key)
         // This is overwritten on every event. It becomes null when no temporary container exists
         // for the type.
         adInfo.sceneInfo = tempLifeContainerInfo?.sceneInfo
@@ -241,7 +243,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
     /**
      * 根据当前 Activity 返回对应 Banner 容器。
      */
-    private fun getActiveContainer(): ViewGroup? =
+    protected fun getActiveContainer(): ViewGroup? =
         ActivityTracker.topActivity?.let { adContainers[ActivityTracker.keyOf(it)] }
 
     /** 构造 Banner 对应的临时容器 key（每个 Activity 唯一） */
@@ -291,7 +293,7 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
      * - 开关开启、SDK 已初始化且 Activity 已创建时，在延迟任务中对当前 Activity 检查就绪状态，未就绪则加载。
      */
     private fun preloadAd(adType: String) {
-        if (!AdManager.isEnabled) return
+        if (!AdManager.isEnabled()) return
 
         // SDK 未初始化完成/Activity 未创建则跳过
         if (!initialized.get() || !activityCreated.get()) return

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.AppContext;
+import core.AppContext;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;

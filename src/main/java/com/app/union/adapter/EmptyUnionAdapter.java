@@ -9,7 +9,7 @@ import com.app.union.core.UnionListener;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import utils.LogUtils;
+import util.LogUtils;
 
 /**
  * 空白渠道SDK适配器

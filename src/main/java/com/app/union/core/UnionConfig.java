@@ -2,7 +2,7 @@ package com.app.union.core;
 
 import android.content.Context;
 
-import utils.JsonCodec;
+import util.JsonCodec;
 import utils.StreamUtils;
 
 import java.io.InputStream;

@@ -55,7 +55,7 @@ import com.selvinor.common.RealnameDialog
 
 import config.RemoteConfig
 
-import env.AppContext
+import core.AppContext
 
 import lifecycle.ResumeHandler
 

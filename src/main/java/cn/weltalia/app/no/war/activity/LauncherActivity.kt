@@ -31,7 +31,7 @@ import com.selvinor.common.AgeTipDialog
 import ads.AdManager
 import ads.ResultListener
 
-import app.AppContext
+import core.AppContext
 
 import zip.ZipUtil
 

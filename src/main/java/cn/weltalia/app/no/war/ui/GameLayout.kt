@@ -26,7 +26,7 @@ import com.tjbaobao.framework.utils.ImageUtil
 import com.tjbaobao.framework.utils.Tools
 import com.selvinor.ab.test.ABTest
 import config.ConfigStore
-import env.AppContext
+import core.AppContext
 import game.CoinManager
 import game.HpConfig
 import game.SkillConfig

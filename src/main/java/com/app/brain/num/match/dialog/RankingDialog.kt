@@ -24,9 +24,9 @@ import util.RandomKeyUtils
 import util.SignUtils
 import app.ui.TouchGestureDetector
 import core.AppContext
-import tools.JsonCodec
-import tools.LogUtils
-import tools.TaskRunner
+import util.JsonCodec
+import util.LogUtils
+import util.TaskRunner
 import app.analytics.AnalyticsManager
 import crypto.SaltUtils
 import anim.AnimationCallbacks

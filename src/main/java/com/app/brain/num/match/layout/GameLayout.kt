@@ -28,7 +28,7 @@ import com.app.brain.num.match.info.GameArchiveInfo
 import com.app.brain.num.match.utils.CalendarInfo
 import com.app.brain.num.match.utils.SoundPoolPlayer
 import ads.AdManager
-import base.AppContext
+import core.AppContext
 import util.LogUtils
 import util.ScreenUtils
 import io.paperdb.Book

@@ -17,7 +17,7 @@ import android.view.MotionEvent
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.view.ViewCompat
-import app.anim.AnimationCallbacks
+import anim.AnimationCallbacks
 import app.dialog.ConfirmDialog
 import app.ui.GestureListener
 import app.ui.TouchGestureDetector

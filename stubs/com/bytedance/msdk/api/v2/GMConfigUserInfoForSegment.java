@@ -1,0 +1,15 @@
+// Stand-in for the GroMore ad SDK (com.bytedance.msdk, v2 API): loads always succeed, shows play a
+// placeholder in the order the SDK reports them; no ad network is reached.
+package com.bytedance.msdk.api.v2;
+
+public class GMConfigUserInfoForSegment {
+    private String channel;
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+}

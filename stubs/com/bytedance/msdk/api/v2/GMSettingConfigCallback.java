@@ -1,0 +1,7 @@
+// Stand-in for the GroMore ad SDK (com.bytedance.msdk, v2 API): loads always succeed, shows play a
+// placeholder in the order the SDK reports them; no ad network is reached.
+package com.bytedance.msdk.api.v2;
+
+public interface GMSettingConfigCallback {
+    void configLoad();
+}

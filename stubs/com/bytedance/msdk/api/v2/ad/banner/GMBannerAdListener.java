@@ -1,0 +1,19 @@
+// Stand-in for the GroMore ad SDK (com.bytedance.msdk, v2 API): loads always succeed, shows play a
+// placeholder in the order the SDK reports them; no ad network is reached.
+package com.bytedance.msdk.api.v2.ad.banner;
+
+import com.bytedance.msdk.api.AdError;
+
+public interface GMBannerAdListener {
+    void onAdClicked();
+
+    void onAdClosed();
+
+    void onAdLeftApplication();
+
+    void onAdOpened();
+
+    void onAdShow();
+
+    void onAdShowFail(AdError adError);
+}
