@@ -17,7 +17,7 @@ import cn.weltalia.app.no.war.utils.LevelManager
 import com.tjbaobao.framework.utils.Tools
 import com.tjbaobao.framework.utils.animOnEnd
 import com.tjbaobao.framework.utils.cleanAnimListener
-import config.OnlineConfig
+import config.RemoteConfig
 import game.CoinManager
 import game.HpConfig
 import game.TutorialManager
@@ -72,7 +72,7 @@ class WinRewardDialog(context: Context) : BaseDialog(context, R.layout.e) {
         )
     }
 
-    fun showWinReward(baseReward: Int, isTutorial: Boolean, isGiveUp: Boolean) {
+    fun showResult(baseReward: Int, isTutorial: Boolean, isGiveUp: Boolean) {
         // 显示弹窗
         super.show()
         // 播放动画
@@ -81,7 +81,7 @@ class WinRewardDialog(context: Context) : BaseDialog(context, R.layout.e) {
                 AnimationUtils.loadLayoutAnimation(this@WinRewardDialog.context, R.anim.a)
         }
         findViewById<TextView>(R.id.V0).text = "+$baseReward"
-        val rate = OnlineConfig.getFloat("winHpReta", 1f)
+        val rate = RemoteConfig.getFloat("winHpReta", 1f)
         // HP is granted only with probability rate (the default 1 means every time), never on
         // give-up, and only while below max HP.
         if (Math.random() < rate && !isGiveUp && HpConfig.getCurrentHp() < HpConfig.getMaxHp()) {
@@ -94,7 +94,7 @@ class WinRewardDialog(context: Context) : BaseDialog(context, R.layout.e) {
         }
         // 额外奖励
         this.baseReward = baseReward
-        val videoRate = OnlineConfig.getFloat("winRewardReta", 0.3f)
+        val videoRate = RemoteConfig.getFloat("winRewardReta", 0.3f)
         // Math.random() is in [0, 1), so 0.3 passes 30% of the time.
         val canRate = Math.random() < videoRate
         val canReward = LevelManager.getProgressLevel() > 3
@@ -137,6 +137,11 @@ class WinRewardDialog(context: Context) : BaseDialog(context, R.layout.e) {
         findViewById<ConstraintLayout>(R.id.g).translationX = -Tools.dpToPx(80).toFloat()
         // 播放动画
         findViewById<ConstraintLayout>(R.id.g).postDelayed({ slideInPanel() }, 800L)
+    }
+
+    /** Another level was picked while this dialog was open: the result no longer applies. */
+    fun onLevelChanged() {
+        if (isShowing) dismiss()
     }
 
     private fun slideInPanel() {
@@ -208,7 +213,7 @@ class WinRewardDialog(context: Context) : BaseDialog(context, R.layout.e) {
      *  开始收集奖励
      *
      */
-    fun scheduleCollect() {
+    fun onMultiRewardDone() {
         this.baseHandler.postDelayed({
             collectReward()
         }, 800L)

@@ -111,17 +111,19 @@ class MainActivity : AppActivity() {
         AnalyticsManager.trackAnalysisAndUmeng("userLife", mapOf("data" to "ActivityOnCreate"))
 
         findViewById<IndexLayout>(R.id.r).setListener(IndexListener())
-        findViewById<GameLayout>(R.id.o).setListener(GameListener())
+        findViewById<GameLayout>(R.id.o).listener = GameListener()
 
         rewardDialog.setOnTJDialogListener(object : OnTJDialogListener {
             override fun onTJClick(view: View): Int {
                 if (view.id == R.id.k1) {
                     // A false return means no video was shown, so the user gets a toast and the
                     // failure is logged.
-                    if (!AdManager.showVideoForAdId(this@MainActivity, "过关多倍奖励", listener = { adInfo, ok ->
-                        rewardDialog.onMultiRewardDone()
-                        soundPlayer.playSound(R.raw.b)
-                    })) {
+                    if (!AdManager.showVideoForAdId(this@MainActivity, "过关多倍奖励") { adInfo, ok ->
+                        if (ok) {
+                            rewardDialog.onMultiRewardDone()
+                            soundPlayer.playSound(R.raw.b)
+                        }
+                    }) {
                         Tools.showToast(getString(R.string.k))
                         ABTest.getInstance(null).event("z", "过关多倍奖励")
                     }
@@ -208,13 +210,13 @@ class MainActivity : AppActivity() {
             // The revive dialog stays open unless the ad completes; the hp restore and dismiss
             // happen only on success.
             override fun onBtContinueClick(view: View) {
-                if (!AdManager.showVideoForAdId(this@MainActivity, "满血复活", listener = { adInfo, ok ->
+                if (!AdManager.showVideoForAdId(this@MainActivity, "满血复活") { adInfo, ok ->
                     if (ok) {
                         findViewById<GameLayout>(R.id.o).restoreHp()
                         reviveDialog.dismiss()
                         ABTest.getInstance(null).event("reward_details", "满血复活")
                     }
-                })) {
+                }) {
                     Tools.showToast(getString(R.string.k))
                     ABTest.getInstance(null).event("ad_fail", "满血复活")
                 }
@@ -468,7 +470,7 @@ class MainActivity : AppActivity() {
      */
     private fun tryShowRate(): Boolean {
         if (LevelManager.getProgressLevel() == RemoteConfig.getInt("rateLevel1", 5)) {
-            val canRate1 = AppConfigUtil.CAN_RATE_1.value()
+            val canRate1 = AppConfigUtil.CAN_RATE_1.value<Boolean>()
             if (canRate1 as Boolean) {
                 AppConfigUtil.CAN_RATE_1.set(false)
                 // CAN_RATE_2 is cleared only if the user picks rate or rating is disabled;
@@ -587,7 +589,7 @@ class MainActivity : AppActivity() {
             }
             // toggleMusic only flips and updates the icon; the new state is persisted below.
             val musicSwitch = toggleMusic(true)
-            val music = MediaPlayerUtil.create(context)
+            val music = MediaPlayerUtil.getInstance().load(context, R.raw.e, true)
             if (musicSwitch) {
                 music.start()
             } else {
@@ -767,7 +769,7 @@ class MainActivity : AppActivity() {
          * callback when the ad reports success.
          */
         override fun isContinueEnabled(): Boolean {
-            if (!AdManager.showVideoForAdId(this@MainActivity, "购买炸弹", listener = { adInfo, ok ->
+            if (!AdManager.showVideoForAdId(this@MainActivity, "购买炸弹") { adInfo, ok ->
                 if (ok) {
                     // The stored count is read when the reward arrives, so the saved and displayed
                     // values stay equal, e.g. 2 becomes 3.
@@ -776,7 +778,7 @@ class MainActivity : AppActivity() {
                     findViewById<GameLayout>(R.id.o).showBombCount(bombNum + 1)
                     ABTest.getInstance(null).event("reward_details", mapOf("data" to "炸弹", "level2" to LevelManager.getCurrentLevelName()))
                 }
-            })) {
+            }) {
                 return false
             }
             return true
@@ -798,14 +800,14 @@ class MainActivity : AppActivity() {
          * Same pattern as the bomb, but a completed ad grants three tips, e.g. 4 becomes 7.
          */
         override fun isAdReady(): Boolean {
-            if (!AdManager.showVideoForAdId(this@MainActivity, "购买放大镜", listener = { adInfo, ok ->
+            if (!AdManager.showVideoForAdId(this@MainActivity, "购买放大镜") { adInfo, ok ->
                 if (ok) {
                     val tipNum = AppConfigUtil.SKILL_TIP_NUM.value() as Int
                     AppConfigUtil.SKILL_TIP_NUM.set(tipNum + 3)
                     findViewById<GameLayout>(R.id.o).showTipCount(tipNum + 3)
                     ABTest.getInstance(null).event("reward_details", mapOf("data" to "放大镜", "level1" to LevelManager.getCurrentLevelName()))
                 }
-            })) {
+            }) {
                 return false
             }
             return true
@@ -830,11 +832,11 @@ class MainActivity : AppActivity() {
                     helpDialog.setOnTJDialogListener(object : OnTJDialogListener {
                         override fun onBtContinueClick(view: View) {
                             super.onBtContinueClick(view)
-                            if (!AdManager.showVideoForAdId(this@MainActivity, "跳关", listener = { adInfo, ok ->
+                            if (!AdManager.showVideoForAdId(this@MainActivity, "跳关") { adInfo, ok ->
                                 if (ok) {
                                     findViewById<GameViewNew>(R.id.p).resetAllCells()
                                 }
-                            })) {
+                            }) {
                                 Tools.showToast(getString(R.string.k))
                             }
                         }

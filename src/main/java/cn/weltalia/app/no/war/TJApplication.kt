@@ -26,7 +26,7 @@ import com.selvinor.easy.union.UnionEasy
 
 class TJApplication:BaseApplication(),ADEasyApplicationImp {
 
-    companion object
+    companion object {}
 
     override fun getCompleteLevel():Int {
         return  LevelManager.getCompletedLevelCount()

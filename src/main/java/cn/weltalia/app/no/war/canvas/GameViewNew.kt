@@ -30,7 +30,7 @@ import com.tjbaobao.framework.listener.TJAnimatorListener
 import com.tjbaobao.framework.utils.Tools
 import com.tjbaobao.framework.utils.set
 import com.selvinor.cas.CasGroupAnimator
-import hp.HpConfig
+import game.HpConfig
 import p3.a_2
 import p3.b_2
 import kotlin.math.floor
@@ -357,7 +357,7 @@ class GameViewNew @JvmOverloads constructor(
                         val targetX = (canvasConfig.blockSpace + canvasConfig.blockSize) * x + left
                         val targetY = (canvasConfig.blockSpace + canvasConfig.blockSize) * y + top
                         val moveItem = b_2()
-                        moveItem.h(y * sizeRow + x)
+                        moveItem.h(y * sizeCol + x)
                         moveItem.i(startX)
                         moveItem.k(startY)
                         moveItem.j(targetX)
@@ -1001,9 +1001,9 @@ class GameViewNew @JvmOverloads constructor(
         val answer = sudokuInfo.data[row][col]
         val userVal = sudokuInfo.userData[row][col]
         if (userVal == -2 || userVal == 2 || userVal != 0) return
-        // Stores the answer itself, so an empty answer leaves the cell at 0, which the line check
-        // still treats as matching.
-        sudokuInfo.userData[row][col] = answer
+        // An empty answer is stored crossed (-1), as a wrong paint would store it, so the cell
+        // takes no more input.
+        sudokuInfo.userData[row][col] = if (answer == 1) 1 else -1
         blockInfo.setRight(answer == 1)
         blockInfo.setFilling(true)
         animateBlockFill(blockInfo)
@@ -1018,7 +1018,7 @@ class GameViewNew @JvmOverloads constructor(
         val answer = sudokuInfo.data[row][col]
         val userVal = sudokuInfo.userData[row][col]
         if (userVal == -2 || userVal == 2 || userVal != 0) return
-        sudokuInfo.userData[row][col] = answer
+        sudokuInfo.userData[row][col] = if (answer == 1) 1 else -1
         blockInfo.setRight(answer == 1)
         blockInfo.setFilling(true)
         animateBlockFill(blockInfo)
@@ -1334,6 +1334,8 @@ class GameViewNew @JvmOverloads constructor(
                     } else if (pencilMode) {
                         fillNeighborhood(x, y)
                     }
+                    // A reveal can complete lines, so it runs the pop pass as a drag does.
+                    checkAutoPopLines()
                 } else {
                     touchIndex = getCellIndexAt(x, y)
                     // A negative touchIndex also disables ACTION_MOVE until the next press.
@@ -1437,6 +1439,20 @@ class GameViewNew @JvmOverloads constructor(
         var showSplit: Boolean = true
         var splitRow: Int = -1
         var splitCol: Int = -1
+
+        fun getCellSize(): Float = blockSize
+        fun getBlockStartX(): Float = boardLeft
+        fun getBlockStartY(): Float = boardTop
+        /** The space after each cell. */
+        fun getGridWidthGap(): Float = blockSpace
+        /** Cells are drawn without an extra margin for their flash. */
+        fun getFlashGap(): Float = 0f
+        fun getGridWidth(): Float = (blockSize + blockSpace) * sudokuInfo.sizeCol
+        fun getGridHeight(): Float = (blockSize + blockSpace) * sudokuInfo.sizeRow
+        fun getRowY(row: Int): Float = boardTop + (blockSize + blockSpace) * row
+        fun getRowBottom(row: Int): Float = getRowY(row) + blockSize
+        fun getColX(col: Int): Float = boardLeft + (blockSize + blockSpace) * col
+        fun getColRight(col: Int): Float = getColX(col) + blockSize
 
         init {
             val boardRatio = ratioBySize(0.95f, 0.98f)

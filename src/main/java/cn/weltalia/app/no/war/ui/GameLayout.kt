@@ -25,7 +25,7 @@ import com.tjbaobao.framework.utils.ConstantUtil
 import com.tjbaobao.framework.utils.ImageUtil
 import com.tjbaobao.framework.utils.Tools
 import com.selvinor.ab.test.ABTest
-import config.ConfigStore
+import config.RemoteConfig
 import core.AppContext
 import game.CoinManager
 import game.HpConfig
@@ -99,13 +99,13 @@ class GameLayout : ConstraintLayout {
      * V and W are opposite: V shows while paint mode is on, W while it is off.
      */
     private fun onPaintModeOn(view: View) {
-        findViewById<GameViewNew>(R.id.p).setPaintModel(true)
+        findViewById<GameViewNew>(R.id.p).paintModel = true
         findViewById<AppCompatImageView>(R.id.V).visibility = View.VISIBLE
         findViewById<AppCompatImageView>(R.id.W).visibility = View.INVISIBLE
     }
 
     private fun onPaintModeOff(view: View) {
-        findViewById<GameViewNew>(R.id.p).setPaintModel(false)
+        findViewById<GameViewNew>(R.id.p).paintModel = false
         findViewById<AppCompatImageView>(R.id.V).visibility = View.INVISIBLE
         findViewById<AppCompatImageView>(R.id.W).visibility = View.VISIBLE
     }
@@ -150,7 +150,7 @@ class GameLayout : ConstraintLayout {
             if (AppConfigUtil.SKILL_TIP_NUM.value<Int>() <= 0) {
                 TipDialog(this, context).show()
             } else {
-                if (findViewById<GameViewNew>(R.id.p).isFillMode) {
+                if (findViewById<GameViewNew>(R.id.p).toggleFillMode()) {
                     findViewById<AppCompatImageView>(R.id.Y).setImageResource(R.drawable.A)
                 } else {
                     findViewById<AppCompatImageView>(R.id.Y).setImageResource(R.drawable.z)
@@ -170,7 +170,7 @@ class GameLayout : ConstraintLayout {
             if (AppConfigUtil.SKILL_BOMB_NUM.value<Int>() <= 0) {
                 BombDialog(this, context).show()
             } else {
-                if (findViewById<GameViewNew>(R.id.p).isDeleteMode) {
+                if (findViewById<GameViewNew>(R.id.p).togglePencilMode()) {
                     findViewById<AppCompatImageView>(R.id.u).setImageResource(R.drawable.g)
                 } else {
                     findViewById<AppCompatImageView>(R.id.u).setImageResource(R.drawable.f)
@@ -184,15 +184,15 @@ class GameLayout : ConstraintLayout {
         this.model = model
         coins = CoinManager.getCoins()
         score = 0
-        findViewById<GameViewNew>(R.id.p).setModel(model)
-        findViewById<GameViewNew>(R.id.p).setListener(BoardEventHandler())
+        findViewById<GameViewNew>(R.id.p).model = model
+        findViewById<GameViewNew>(R.id.p).listener = BoardEventHandler()
         // Refill from zero only. A total of 10 with minHp 2 gives 5. A total of 1 gives 0, raised
         // to 1, so HP is never set to 0 here.
         if (HpConfig.getHp() == 0) {
             HpConfig.setHp(
                 Math.max(
                     1,
-                    SkillConfig.getTotalHp() / ConfigStore.get("minHp", 2)
+                    SkillConfig.getTotalHp() / RemoteConfig.getInt("minHp", 2)
                 )
             )
         }
@@ -230,7 +230,7 @@ class GameLayout : ConstraintLayout {
             sudokuInfo.sizeCol = data[0].size
             // The player's grid starts empty, sized like the puzzle
             sudokuInfo.userData = Array(length) { IntArray(sudokuInfo.sizeCol) { 0 } }
-            findViewById<GameViewNew>(R.id.p).loadSudokuInfo(sudokuInfo)
+            findViewById<GameViewNew>(R.id.p).loadSudoku(sudokuInfo)
             finished = listByName.isFinish
             if (!finished) {
                 abTest.event(
@@ -293,11 +293,19 @@ class GameLayout : ConstraintLayout {
         startLevel(model)
     }
 
+    /** The board's own views, for the tutorial that points at them. */
+    fun getChildView(id: Int): View? = findViewById(id)
+
+    /** Leaving the level for home: the hp timer stops. */
+    fun pauseLevel() {
+        findViewById<HpProgressView>(R.id.q).stopHpTimer()
+    }
+
     fun restoreHp() {
         val maxHp = HpConfig.getMaxHp()
         HpConfig.setHp(maxHp)
         findViewById<HpProgressView>(R.id.q).resetHp()
-        findViewById<GameViewNew>(R.id.p).setHpNow(maxHp)
+        findViewById<GameViewNew>(R.id.p).hpNow = maxHp
     }
 
     fun showBombCount(count: Int = AppConfigUtil.SKILL_BOMB_NUM.value()) {
@@ -353,15 +361,15 @@ class GameLayout : ConstraintLayout {
     interface GameListener {
         fun isAdReady(): Boolean
         fun isContinueEnabled(): Boolean
-        fun onClick(view: View?)
-        fun onInit(canvasConfig: GameViewNew.CanvasConfig?)
+        fun onClick(view: View)
+        fun onInit(canvasConfig: GameViewNew.CanvasConfig)
         fun onLevelComplete()
         fun onLevelEnd(score: Int, finished: Boolean)
         fun onLevelFail()
         fun onMoveDone()
     }
 
-    private inner class BoardEventHandler : GameViewNew.Listener {
+    private inner class BoardEventHandler : GameViewNew.GameListener {
         private var combo = 0
         private var rewarded: Boolean = false
 
@@ -374,7 +382,7 @@ class GameLayout : ConstraintLayout {
                 blockInfo.getX(),
                 blockInfo.getY(),
                 if (blockInfo.isRight()) 1 else 2,
-                findViewById<GameViewNew>(R.id.p).getCanvasConfig().getCellSize()
+                findViewById<GameViewNew>(R.id.p).canvasConfig.getCellSize()
             )
         }
 
@@ -414,7 +422,7 @@ class GameLayout : ConstraintLayout {
                 abTest.event(
                     "new_level_fail",
                     nowLevelString + "_" + modelName(
-                        findViewById<GameViewNew>(R.id.p).getModel()
+                        findViewById<GameViewNew>(R.id.p).model
                     )
                 )
             }
@@ -456,7 +464,7 @@ class GameLayout : ConstraintLayout {
                 abTest.event(
                     "new_level_end",
                     nowLevelString + "_" + modelName(
-                        findViewById<GameViewNew>(R.id.p).getModel()
+                        findViewById<GameViewNew>(R.id.p).model
                     )
                 )
             }
@@ -502,7 +510,7 @@ class GameLayout : ConstraintLayout {
         }
 
         override fun onCanvasReset() {
-            listener?.onInit(findViewById<GameViewNew>(R.id.p).getCanvasConfig())
+            listener?.onInit(findViewById<GameViewNew>(R.id.p).canvasConfig)
         }
     }
 

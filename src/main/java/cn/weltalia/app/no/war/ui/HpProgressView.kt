@@ -16,7 +16,7 @@ import com.tjbaobao.framework.utils.BaseTimerTask
 import com.tjbaobao.framework.utils.Tools
 import com.tjbaobao.framework.utils.animOnEnd
 import com.tjbaobao.framework.utils.cleanAnimListener
-import hp.HpConfig
+import game.HpConfig
 
 /**
  * Shows up to three HP icons. A repeating timer replays a staggered flip of all icons while the

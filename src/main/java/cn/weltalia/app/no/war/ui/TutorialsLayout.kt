@@ -16,7 +16,8 @@ import cn.weltalia.app.no.war.canvas.GameViewNew
 import com.tjbaobao.framework.listener.TJAnimatorListener
 import com.tjbaobao.framework.utils.Tools
 import com.tjbaobao.framework.utils.animOnEnd
-import kotlinx.android.synthetic.main.layout_tutorials.view.*
+import android.widget.ImageView
+import android.widget.TextView
 
 /**
  * 教程覆盖层
@@ -43,6 +44,14 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
     /** 箭头水平移动动画 */
     private var arrowAnimatorOne: ValueAnimator? = null
+    private val courseLayerBgView: CourseLayerBgView get() = findViewById(R.id.courseLayerBgView)
+    private val conTutorialsTipLayout: View get() = findViewById(R.id.conTutorialsTipLayout)
+    private val tvTutorialsTip: TextView get() = findViewById(R.id.tvTutorialsTip)
+    private val btTutorialsNext: View get() = findViewById(R.id.btTutorialsNext)
+    private val btTutorialsSkip: View get() = findViewById(R.id.btTutorialsSkip)
+    private val ivTutorialsArrow: ImageView get() = findViewById(R.id.ivTutorialsArrow)
+    private val lineArrowView: LineArrowView get() = findViewById(R.id.lineArrowView)
+
     init {
         inflate(context, R.layout.layout_tutorials, this)
         // There is no mask until step 1 sets hasBg.
@@ -277,9 +286,9 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         courseLayerBgView.canTouch = true
         // With step reset to 0, the next startStep without an explicit step begins at step 1.
         step = 0
-        (gameLayout?.getChildView(R.id.gameView) as GameViewNew?)?.clearPoints()
-        (gameLayout?.getChildView(R.id.gameView) as GameViewNew?)?.mustBePopRow = -1
-        (gameLayout?.getChildView(R.id.gameView) as GameViewNew?)?.mustBePopCol = -1
+        (gameLayout?.getChildView(R.id.p) as GameViewNew?)?.clearPoints()
+        (gameLayout?.getChildView(R.id.p) as GameViewNew?)?.mustBePopRow = -1
+        (gameLayout?.getChildView(R.id.p) as GameViewNew?)?.mustBePopCol = -1
     }
 
     // ==================== 步骤控制 ====================
@@ -321,7 +330,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      * 显示下一步和跳过按钮，蒙版不可触摸，点击下一步后推进到步骤 2
      */
     private fun setupStep1(gameLayout: GameLayout) {
-        val gameView = gameLayout.getChildView(R.id.gameView) as GameViewNew
+        val gameView = gameLayout.getChildView(R.id.p) as GameViewNew
 
         courseLayerBgView.hasBg = true
         val gameRect = RectF(
@@ -348,7 +357,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      * 高亮区域：左侧区域 + 上方区域
      */
     private fun setupStep3(gameLayout: GameLayout) {
-        val gameView = gameLayout.getChildView(R.id.gameView) as GameViewNew
+        val gameView = gameLayout.getChildView(R.id.p) as GameViewNew
         val config = gameView.canvasConfig
 
         courseLayerBgView.clearRects()
@@ -356,9 +365,9 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
         // 左侧区域
         val leftRect = RectF(
-            gameView.left + config.getLeftRectX(),
+            gameView.left + config.leftRectX,
             gameView.top + config.getBlockStartY(),
-            gameView.left + config.getLeftRectX() + config.getLeftRectWidth(),
+            gameView.left + config.leftRectX + config.leftRectWidth,
             gameView.top + config.getBlockStartY() + config.getGridHeight() - config.getFlashGap() - config.getGridWidthGap()
         )
         courseLayerBgView.addRectF(leftRect)
@@ -366,9 +375,9 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         // 上方区域
         val topRect = RectF(
             gameView.left + config.getBlockStartX(),
-            gameView.top + config.getTopRectY(),
+            gameView.top + config.topRectY,
             gameView.left + config.getBlockStartX() + config.getGridWidth() - config.getFlashGap() - config.getGridWidthGap(),
-            gameView.top + config.getTopRectY() + config.getTopRectHeight()
+            gameView.top + config.topRectY + config.topRectHeight
         )
         courseLayerBgView.addRectF(topRect)
 
@@ -383,7 +392,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      * 高亮区域：棋盘格子区域
      */
     private fun setupStep4(gameLayout: GameLayout) {
-        val gameView = gameLayout.getChildView(R.id.gameView) as GameViewNew
+        val gameView = gameLayout.getChildView(R.id.p) as GameViewNew
         val config = gameView.canvasConfig
         courseLayerBgView.canTouch = false
         courseLayerBgView.clearRects()
@@ -406,7 +415,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      * 高亮区域：游戏界面中 plainLayout 所在的矩形
      */
     private fun setupStep2(gameLayout: GameLayout) {
-        val gameView = gameLayout.getChildView(R.id.gameView) as GameViewNew
+        val gameView = gameLayout.getChildView(R.id.p) as GameViewNew
         val plainLayout = gameLayout.getChildView(R.id.plainLayout) as LinearLayout
 
         courseLayerBgView.canTouch = false
@@ -429,14 +438,14 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      * 箭头指引：沿该行水平移动
      */
     private fun setupStep5(gameLayout: GameLayout) {
-        val gameView = gameLayout.getChildView(R.id.gameView) as GameViewNew
+        val gameView = gameLayout.getChildView(R.id.p) as GameViewNew
         val config = gameView.canvasConfig
 
         courseLayerBgView.canTouch = true
         courseLayerBgView.clearRects()
 
         val rowRect = RectF(
-            gameView.left + config.getLeftRectX(),
+            gameView.left + config.leftRectX,
             gameView.top + config.getRowY(2),
             config.getBlockStartX() + config.getGridWidth() - config.getGridWidthGap(),
             gameView.top + config.getRowBottom(2)
@@ -475,7 +484,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      * 箭头指引：沿第 1 行水平移动
      */
     private fun setupStep6(gameLayout: GameLayout) {
-        val gameView = gameLayout.getChildView(R.id.gameView) as GameViewNew
+        val gameView = gameLayout.getChildView(R.id.p) as GameViewNew
         val config = gameView.canvasConfig
 
         courseLayerBgView.canTouch = true
@@ -488,7 +497,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         gameView.addPoint(4, 1)
 
         val placeRectLeft = RectF(
-            gameView.left + config.getLeftRectX(),
+            gameView.left + config.leftRectX,
             gameView.top + config.getRowY(1),
             gameView.left + config.getBlockStartX() - config.getGridWidthGap(),
             gameView.top + config.getRowBottom(1)
@@ -554,7 +563,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      * 箭头指引：在第 2 列第 1 行的格子上脉冲
      */
     private fun setupStep7(gameLayout: GameLayout) {
-        val gameView = gameLayout.getChildView(R.id.gameView) as GameViewNew
+        val gameView = gameLayout.getChildView(R.id.p) as GameViewNew
         val config = gameView.canvasConfig
 
         courseLayerBgView.canTouch = true
@@ -562,7 +571,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
 
         courseLayerBgView.addRectF(
             RectF(
-                gameView.left + config.getLeftRectX(),
+                gameView.left + config.leftRectX,
                 gameView.top + config.getRowY(1),
                 config.getBlockStartX(),
                 gameView.top + config.getRowBottom(1)
@@ -598,7 +607,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      * 箭头指引：沿第 0 行水平移动
      */
     private fun setupStep8(gameLayout: GameLayout) {
-        val gameView = gameLayout.getChildView(R.id.gameView) as GameViewNew
+        val gameView = gameLayout.getChildView(R.id.p) as GameViewNew
         val config = gameView.canvasConfig
 
         courseLayerBgView.canTouch = true
@@ -611,7 +620,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         gameView.mustBePopRow = 0
 
         val placeRectLeft = RectF(
-            gameView.left + config.getLeftRectX(),
+            gameView.left + config.leftRectX,
             gameView.top + config.getRowY(0),
             config.getBlockStartX() - config.getGridWidthGap(),
             gameView.top + config.getRowBottom(0)
@@ -667,7 +676,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
      * 结束后隐藏整个教程
      */
     private fun setupStep9(gameLayout: GameLayout) {
-        val gameView = gameLayout.getChildView(R.id.gameView) as GameViewNew
+        val gameView = gameLayout.getChildView(R.id.p) as GameViewNew
         val config = gameView.canvasConfig
 
         courseLayerBgView.canTouch = true
@@ -679,7 +688,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         courseLayerBgView.addRectF(
             RectF(
                 config.getColX(2),
-                gameView.top + config.getTopRectY(),
+                gameView.top + config.topRectY,
                 config.getColRight(2),
                 gameView.top + config.getRowBottom(1)
             )

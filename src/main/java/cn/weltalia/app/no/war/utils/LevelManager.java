@@ -68,12 +68,12 @@ public final class LevelManager {
     /**
      * Not persisted here; only nextLevel and replayLevel write the config JSON.
      */
-    public final void addLevel() {
+    public static void addLevel() {
         levelConfigInfo.addLevel();
     }
 
     @NotNull
-    public final String getCurrentLevelName() {
+    public static String getCurrentLevelName() {
         if (isFinalLevel()) {
             // "end" is returned in place of a level name once every type-3 level is done.
             return "end";
@@ -81,11 +81,16 @@ public final class LevelManager {
         return levelResInfo.getLevel(levelConfigInfo.getType(), levelConfigInfo.getIndex());
     }
 
-    public final int getLevelIndex() {
+    /** Levels played through so far, the same count as the progress level. */
+    public static int getCompletedLevelCount() {
+        return getProgressLevel();
+    }
+
+    public static int getLevelIndex() {
         return levelConfigInfo.getIndex();
     }
 
-    public final int getProgressLevel() {
+    public static int getProgressLevel() {
         int type = getType();
         LevelResInfo resInfo = levelResInfo;
         // Sum of getLevelSize for the current type and the index within that type.
@@ -93,7 +98,7 @@ public final class LevelManager {
     }
 
     @StringRes
-    public final int getTypeTitleRes() {
+    public static int getTypeTitleRes() {
         int type = levelConfigInfo.getType();
         if (type != 1) {
             if (type != 2) {
@@ -104,28 +109,28 @@ public final class LevelManager {
         return R.string.level_type_1;
     }
 
-    public final boolean hasNextBaseLevel() {
+    public static boolean hasNextBaseLevel() {
         // True while the index is before the last base entry. For example, 20 base levels give
         // true for indices 0 to 18.
         return getType() == 0 && levelConfigInfo.getIndex() < levelResInfo.getBase().size() - 1;
     }
 
-    public final boolean isFinalLevel() {
+    public static boolean isFinalLevel() {
         // Final once the type-3 counter equals the list size, one past its last index.
         return levelConfigInfo.getType() == 3 && levelConfigInfo.getLevel3() == levelResInfo.getLevel3().size();
     }
 
-    public final int getType() {
+    public static int getType() {
         return levelConfigInfo.getType();
     }
 
-    public final boolean isTutorialLevel() {
+    public static boolean isTutorialLevel() {
         // Only type-0 levels below the "tutorialsLevel" threshold count as tutorials.
         return getType() == 0 && getLevelIndex() < a0.a_2.d("tutorialsLevel", 10);
     }
 
     @NotNull
-    public final String nextLevel() {
+    public static String nextLevel() {
         ArrayList<String> levelBase;
         int index = levelConfigInfo.getIndex();
         int lastType = levelConfigInfo.getLastType();
@@ -164,12 +169,12 @@ public final class LevelManager {
         return getCurrentLevelName();
     }
 
-    public final void replayLevel(int index) {
+    public static void replayLevel(int index) {
         levelConfigInfo.replay(index);
         AppConfigUtil.LEVEL_CONFIG_JSON.set(new Gson().toJson(levelConfigInfo));
     }
 
-    public final void switchType(int type) {
+    public static void switchType(int type) {
         // The type change itself is not written to the stored config here.
         AppConfigUtil.CAN_SHOW_LEVEL_TYPE_TIP.set(Boolean.FALSE);
         levelConfigInfo.setType(type);

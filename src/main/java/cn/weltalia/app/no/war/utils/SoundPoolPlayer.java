@@ -83,7 +83,7 @@ public final class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
         }
     }
 
-    public final void loadSounds(@NotNull int[] resIdArray) {
+    public final void loadSounds(@NotNull int... resIdArray) {
         for (int resId : resIdArray) {
             // Loading is asynchronous. The sample id is stored at once, but a play before
             // onLoadComplete arrives finds no status and is dropped. Loading the same resource
