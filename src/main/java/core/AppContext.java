@@ -34,7 +34,8 @@ public final class AppContext {
     }
 
     public static synchronized void init(Context ctx) {
-        if (context != null) {
+        // Once per application; a new application (a new process) starts over.
+        if (context == ctx.getApplicationContext()) {
             return;
         }
         context = ctx.getApplicationContext();

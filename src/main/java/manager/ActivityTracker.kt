@@ -7,7 +7,7 @@ import android.os.Bundle
 /** The app's live activities, fed by activity lifecycle callbacks; an activity's key is its hash code. */
 object ActivityTracker : Application.ActivityLifecycleCallbacks {
     private val activities = mutableListOf<Activity>()
-    private var registered = false
+    private var registered: Application? = null
 
     /** The activity created last that is still alive. */
     val topActivity: Activity?
@@ -17,8 +17,10 @@ object ActivityTracker : Application.ActivityLifecycleCallbacks {
         private set
 
     fun register(application: Application) {
-        if (!registered) {
-            registered = true
+        if (registered !== application) {
+            registered = application
+            activities.clear()
+            resumedActivity = null
             application.registerActivityLifecycleCallbacks(this)
         }
     }

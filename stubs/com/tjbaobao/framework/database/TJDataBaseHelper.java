@@ -14,9 +14,11 @@ public class TJDataBaseHelper extends SQLiteOpenHelper {
 
     private static DataBaseImp dataBaseImp;
     private static TJDataBaseHelper instance;
+    private final Context appContext;
 
     private TJDataBaseHelper(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
+        appContext = context;
     }
 
     public static void setDataBaseImp(DataBaseImp imp) {
@@ -24,7 +26,7 @@ public class TJDataBaseHelper extends SQLiteOpenHelper {
     }
 
     public static synchronized TJDataBaseHelper create(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new TJDataBaseHelper(context.getApplicationContext());
         }
         return instance;

@@ -1,0 +1,69 @@
+package cn.weltalia.app.no.war;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import adapter.EmptyAdapter;
+import ads.AdManager;
+import cn.weltalia.app.no.war.activity.LauncherActivity;
+import cn.weltalia.app.no.war.canvas.GameViewNew;
+import cn.weltalia.app.no.war.info.LevelConfigInfo;
+import cn.weltalia.app.no.war.utils.LevelManager;
+
+/** Drives the NoWar app the way a player does. Statics outlive a test in Robolectric, so they start over here. */
+public final class NoWarRobot {
+    private NoWarRobot() {
+    }
+
+    public static void resetStatics() throws Exception {
+        AdManager.adapter = new EmptyAdapter();
+        AdManager.inited.set(false);
+        Field field = LevelManager.class.getDeclaredField("levelConfigInfo");
+        field.setAccessible(true);
+        field.set(null, new LevelConfigInfo());
+    }
+
+    /** Runs posted work and timers for the given time on the main thread. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Launcher to home: consent on the first run, then the puzzles load and MainActivity starts. */
+    public static MainActivity openHome() throws Exception {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (consent != null && consent.isShowing()) {
+            consent.findViewById(com.app.common.R.id.btAccept).performClick();
+        }
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20);
+            idle(200);
+            next = shadowOf(launcher).getNextStartedActivity();
+        }
+        assertNotNull("MainActivity was not started", next);
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** A press and release on one cell of the board. */
+    public static void tap(GameViewNew board, int row, int col) {
+        GameViewNew.CanvasConfig config = board.canvasConfig;
+        float x = config.getColX(col) + config.getCellSize() / 2;
+        float y = config.getRowY(row) + config.getCellSize() / 2;
+        long now = SystemClock.uptimeMillis();
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        board.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
