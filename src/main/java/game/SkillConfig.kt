@@ -7,7 +7,7 @@ object SkillConfig {
     /** Levels to finish before the tip (magnifier) can be used. */
     const val TIP_UNLOCK_LEVEL = 1
     /** Levels to finish before the bomb can be used. */
-    const val BOMB_UNLOCK_LEVEL = 2
+    const val BOMB_UNLOCK_LEVEL = 1
     const val REWARD_BASE = 10
 
     @JvmStatic

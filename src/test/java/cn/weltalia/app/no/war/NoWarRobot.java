@@ -33,6 +33,10 @@ public final class NoWarRobot {
         Field field = LevelManager.class.getDeclaredField("levelConfigInfo");
         field.setAccessible(true);
         field.set(null, new LevelConfigInfo());
+        // the double-tap guard remembers the last click of an earlier test
+        Field lastClick = com.tjbaobao.framework.utils.Tools.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, -com.tjbaobao.framework.utils.Tools.CLICK_INTERVAL);
     }
 
     /** Runs posted work and timers for the given time on the main thread. */
@@ -57,6 +61,32 @@ public final class NoWarRobot {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
+    /** Starts a level from home in the given mode and lays the board out. */
+    public static GameViewNew startLevel(MainActivity main, int modeButton) {
+        main.findViewById(modeButton).performClick();
+        idle(1500);
+        return drawBoard(main);
+    }
+
+    /** Draws the board once, which lays it out as a frame on screen would. */
+    public static GameViewNew drawBoard(MainActivity main) {
+        GameViewNew board = main.findViewById(R.id.p);
+        board.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(1, board.getWidth()), Math.max(1, board.getHeight()), android.graphics.Bitmap.Config.ARGB_8888)));
+        idle(1500);
+        return board;
+    }
+
+    /** Whether a dialog of this class is on screen. */
+    public static boolean showing(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** A press and release on one cell of the board. */
     public static void tap(GameViewNew board, int row, int col) {
         GameViewNew.CanvasConfig config = board.canvasConfig;
@@ -65,5 +95,6 @@ public final class NoWarRobot {
         long now = SystemClock.uptimeMillis();
         board.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         board.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, y, 0));
+        idle(100);
     }
 }

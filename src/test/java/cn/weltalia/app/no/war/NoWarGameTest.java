@@ -1,0 +1,162 @@
+package cn.weltalia.app.no.war;
+
+import static cn.weltalia.app.no.war.NoWarRobot.idle;
+import static cn.weltalia.app.no.war.NoWarRobot.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.dialog.WinRewardDialog;
+import cn.weltalia.app.no.war.canvas.GameViewNew;
+import cn.weltalia.app.no.war.database.TbImageDAO;
+import cn.weltalia.app.no.war.utils.LevelManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoWarGameTest {
+    /** Level "001" as it ships in local.config. */
+    private static final int[][] LEVEL_001 = {
+            {1, 1, 0, 1, 1}, {1, 1, 1, 0, 1}, {1, 1, 1, 1, 1}, {1, 0, 1, 0, 1}, {0, 1, 1, 1, 0}};
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        NoWarRobot.resetStatics();
+        main = NoWarRobot.openHome();
+    }
+
+    @Test
+    public void classicLevelWonByTouchShowsRewardAndAdvances() {
+        GameViewNew board = NoWarRobot.startLevel(main, R.id.btModeClassic);
+        main.findViewById(R.id.btTutorialsSkip).performClick();
+        for (int row = 0; row < 5; row++) {
+            for (int col = 0; col < 5; col++) {
+                if (LEVEL_001[row][col] == 1) {
+                    tap(board, row, col);
+                }
+            }
+        }
+        idle(20000);
+        assertTrue(NoWarRobot.showing(WinRewardDialog.class));
+        assertTrue(TbImageDAO.INSTANCE.getListByName("001").isFinish());
+        assertEquals("002", LevelManager.getCurrentLevelName());
+    }
+
+    @Test
+    public void tutorialWalksItsNineSteps() {
+        GameViewNew board = NoWarRobot.startLevel(main, R.id.btModeClear);
+        View tutorial = main.findViewById(R.id.O0);
+        assertEquals(View.VISIBLE, tutorial.getVisibility());
+        for (int step = 1; step <= 4; step++) {
+            idle(1500);
+            main.findViewById(R.id.btTutorialsNext).performClick();
+        }
+        int[][][] moves = {
+                {{2, 0}, {2, 1}, {2, 2}, {2, 3}, {2, 4}},
+                {{1, 0}, {1, 1}, {1, 2}, {1, 4}},
+                {{1, 2}},
+                {{0, 0}, {0, 1}, {0, 3}, {0, 4}},
+                {{1, 2}}};
+        for (int[][] step : moves) {
+            idle(2000);
+            for (int[] cell : step) {
+                tap(board, cell[0], cell[1]);
+            }
+            idle(3000);
+        }
+        assertEquals(View.GONE, tutorial.getVisibility());
+    }
+
+    /** Level "002", the first one whose mistakes cost hp; its answer grid from the table. */
+    private int[][] startSecondLevel() {
+        LevelManager.addLevel();
+        NoWarRobot.startLevel(main, R.id.btModeClassic);
+        return new com.google.gson.Gson().fromJson(TbImageDAO.INSTANCE.getListByName("002").getData(), int[][].class);
+    }
+
+    private static Dialog shown(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                return dialog;
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not showing");
+    }
+
+    @Test
+    public void wrongCellsEmptyHpThenReviveByVideoRefillsIt() {
+        int[][] answer = startSecondLevel();
+        GameViewNew board = main.findViewById(R.id.p);
+        // crossing a cell that should be painted is a mistake
+        main.findViewById(R.id.U).performClick();
+        int wrong = 0;
+        for (int row = 0; row < answer.length && wrong < 3; row++) {
+            for (int col = 0; col < answer[row].length && wrong < 3; col++) {
+                if (answer[row][col] == 1) {
+                    tap(board, row, col);
+                    wrong++;
+                }
+            }
+        }
+        idle(2000);
+        assertEquals(0, game.HpConfig.getHp());
+        Dialog revive = shown(app.dialog.CancelDelayDialog.class);
+        revive.findViewById(R.id.m).performClick();
+        idle(2000);
+        assertEquals(game.HpConfig.MAX_HP, game.HpConfig.getHp());
+        assertTrue(!revive.isShowing());
+    }
+
+    @Test
+    public void tipAndBombRevealCellsAndAreCountedDown() {
+        int[][] answer = startSecondLevel();
+        GameViewNew board = main.findViewById(R.id.p);
+        android.widget.TextView tips = main.findViewById(R.id.j1);
+        android.widget.TextView bombs = main.findViewById(R.id.Q0);
+        assertEquals("3", tips.getText().toString());
+        main.findViewById(R.id.Y).performClick();
+        tap(board, 0, 0);
+        assertEquals("2", tips.getText().toString());
+        idle(600);
+        main.findViewById(R.id.u).performClick();
+        tap(board, answer.length - 1, answer[0].length - 1);
+        assertEquals("1", bombs.getText().toString());
+
+        cn.weltalia.app.no.war.utils.AppConfigUtil.SKILL_TIP_NUM.set(0);
+        idle(600);
+        main.findViewById(R.id.Y).performClick();
+        shown(cn.weltalia.app.no.war.ui.TipDialog.class).findViewById(R.id.m).performClick();
+        idle(2000);
+        assertEquals("3", tips.getText().toString());
+    }
+
+    @Test
+    public void skipByVideoSolvesTheLevel() {
+        startSecondLevel();
+        idle(600);
+        main.findViewById(R.id.c0).performClick();
+        shown(dialog.HelpDialog.class).findViewById(R.id.m).performClick();
+        idle(20000);
+        assertTrue(NoWarRobot.showing(WinRewardDialog.class));
+    }
+
+    @Test
+    public void exitDialogLeaveGoesHome() {
+        NoWarRobot.startLevel(main, R.id.btModeClassic);
+        main.findViewById(R.id.btTutorialsSkip).performClick();
+        idle(600);
+        main.findViewById(R.id.X).performClick();
+        shown(dialog.ExitDialog.class).findViewById(R.id.k).performClick();
+        idle(2000);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.o).getVisibility());
+        assertEquals(0f, main.findViewById(R.id.r).getTranslationX(), 0.01f);
+    }
+}
