@@ -25,7 +25,7 @@ open class AppActivity : AppCompatActivity() {
     private var adEnabled = true
     private var twoExit = false
     private var twoExitTip: String? = null
-    private var lastBackTime = 0L
+    private var lastBackTime = -EXIT_INTERVAL_MS - 1
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

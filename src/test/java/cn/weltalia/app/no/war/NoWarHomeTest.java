@@ -1,0 +1,107 @@
+package cn.weltalia.app.no.war;
+
+import static cn.weltalia.app.no.war.NoWarRobot.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.weltalia.app.no.war.activity.LauncherActivity;
+import cn.weltalia.app.no.war.utils.AppConfigUtil;
+import cn.weltalia.app.no.war.utils.LevelManager;
+import web.AgreementUrls;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoWarHomeTest {
+
+    @Before
+    public void setUp() throws Exception {
+        NoWarRobot.resetStatics();
+    }
+
+    @Test
+    public void firstRunConsentLeadsToHomeWithTheLevelsImported() throws Exception {
+        MainActivity main = NoWarRobot.openHome();
+        assertTrue(main.findViewById(R.id.r).isShown());
+        assertFalse((Boolean) AppConfigUtil.CAN_SHOW_PRIVACY_DIALOG.value());
+        assertNotNull(cn.weltalia.app.no.war.database.TbImageDAO.INSTANCE.getListByName("302"));
+    }
+
+    @Test
+    public void laterRunShowsTheSplashAdThenHome() throws Exception {
+        AppConfigUtil.CAN_SHOW_PRIVACY_DIALOG.set(false);
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        idle(500);
+        FrameLayout ad = launcher.findViewById(R.id.flAdLayout);
+        assertEquals(1, ad.getChildCount());
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20);
+            idle(200);
+            next = shadowOf(launcher).getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(null, launcher.findViewById(R.id.flAdLayout));
+    }
+
+    @Test
+    public void settingsTogglesPersistAndRowsOpenTheirPages() throws Exception {
+        MainActivity main = NoWarRobot.openHome();
+        main.findViewById(R.id.N).performClick();
+        idle(1500);
+        assertTrue(main.findViewById(R.id.M0).isShown());
+        main.findViewById(R.id.d0).performClick();
+        assertFalse((Boolean) AppConfigUtil.SETTING_SOUND_SWITCH.value());
+        idle(600);
+        main.findViewById(R.id.g0).performClick();
+        assertFalse((Boolean) AppConfigUtil.SETTING_SHOCK_SWITCH.value());
+        idle(600);
+        main.findViewById(R.id.H0).performClick();
+        idle(1500);
+        ViewGroup pages = main.findViewById(R.id.j);
+        WebView page = pages.findViewById(R.id.webView);
+        assertEquals(AgreementUrls.INSTANCE.getPrivacyUrl(), shadowOf(page).getLastLoadedUrl());
+        pages.findViewById(R.id.t).performClick();
+        idle(1500);
+        assertEquals(0, pages.getChildCount());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.I0).getVisibility());
+    }
+
+    @Test
+    public void levelClearDialogSwitchesTheLevelType() throws Exception {
+        MainActivity main = NoWarRobot.openHome();
+        for (int i = 0; i < 4; i++) {
+            LevelManager.addLevel();
+        }
+        main.findViewById(R.id.e0).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btType2).performClick();
+        assertEquals(2, LevelManager.getType());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void backOnHomeAsksTwiceBeforeLeaving() throws Exception {
+        MainActivity main = NoWarRobot.openHome();
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        assertEquals(main.getString(R.string.a), ShadowToast.getTextOfLatestToast());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+}
