@@ -33,7 +33,7 @@ import app.ui.AppSettings
 import app.ui.AppUtils
 import app.ui.GestureListener
 import app.ui.TouchGestureDetector
-import utils.doOnEndViewProperty
+import app.ui.doOnEndViewProperty
 import app.analytics.AnalyticsManager
 import core.AppContext
 import statusbar.StatusBarHelper
@@ -291,7 +291,8 @@ class NumberMatchActivity : BaseActivity() {
     }
 
     private fun initSounds() {
-        soundPlayer.loadSounds(intArrayOf(R.raw.nm_click, R.raw.nm_effect_1, R.raw.nm_effect_2, R.raw.nm_effect_3, R.raw.nm_effect_4, R.raw.nm_effect_5, R.raw.nm_effect_6, R.raw.nm_effect_7, R.raw.nm_effect_8, R.raw.nm_effect_9))
+        soundPlayer.loadSounds(intArrayOf(R.raw.nm_click, R.raw.nm_effect_1, R.raw.nm_effect_2, R.raw.nm_effect_3, R.raw.nm_effect_4, R.raw.nm_effect_5, R.raw.nm_effect_6, R.raw.nm_effect_7, R.raw.nm_effect_8, R.raw.nm_effect_9,
+            R.raw.click, R.raw.add_number, R.raw.numbers_added, R.raw.tip, R.raw.error, R.raw.success, R.raw.combo, R.raw.select, R.raw.match))
         viewBinding.indexLayout.setSoundPoolPlayer(soundPlayer)
         viewBinding.gameLayout.setSoundPoolPlayer(soundPlayer)
         viewBinding.calendarLayout.setSoundPoolPlayer(soundPlayer)
@@ -387,7 +388,7 @@ class NumberMatchActivity : BaseActivity() {
         }
     }
 
-    private inner class GameListener : GameLayout.Listener {
+    private inner class GameListener : GameLayout.GameListener {
 
         override fun onHome() {
             this@NumberMatchActivity.onBackPressed()
@@ -476,7 +477,7 @@ class NumberMatchActivity : BaseActivity() {
             val appVersion = "v" + AppContext.appInfo.versionName
             val feedbackTitle =
                 String.format(Locale.getDefault(), resources.getString(R.string.nm_feedback_title), appVersion)
-            AppUtils.sendEmail(
+            AppUtils.instance.sendEmail(
                 this@NumberMatchActivity,
                 this@NumberMatchActivity.resources.getString(R.string.nm_email),
                 feedbackTitle,
@@ -546,7 +547,7 @@ class NumberMatchActivity : BaseActivity() {
         }
     }
 
-    private inner class AdTracker : ads.AdListener<AdInfo> {
+    private inner class AdTracker : AdManager.DefaultAdListener() {
         override fun onAdShow(adInfo: AdInfo) {
             // The event data joins the ad type with the game mode. For example, a type of "banner"
             // and a mode of 2 give "nm_banner_2". The second event leaves out the mode.

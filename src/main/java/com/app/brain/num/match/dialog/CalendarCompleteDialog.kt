@@ -81,12 +81,12 @@ class CalendarCompleteDialog(context: Context) : AppDialog(context, R.layout.nm_
             override fun onRewarded(gift: Boolean) {
                 // The gift icon is hidden whatever the result. The received badge fades in only
                 // when a gift was granted.
-                binding.ivGift.visibility = View.GONE
+                this@CalendarCompleteDialog.binding.ivGift.visibility = View.GONE
                 pulseAnimator.cancel()
                 if (gift) {
-                    binding.ivGiftReceived.alpha = 0f
-                    binding.ivGiftReceived.visibility = View.VISIBLE
-                    binding.ivGiftReceived.animate().alpha(1f)
+                    this@CalendarCompleteDialog.binding.ivGiftReceived.alpha = 0f
+                    this@CalendarCompleteDialog.binding.ivGiftReceived.visibility = View.VISIBLE
+                    this@CalendarCompleteDialog.binding.ivGiftReceived.animate().alpha(1f)
                 }
             }
         }.show()

@@ -55,7 +55,7 @@ class CalendarTrophyDialog(context: Context) : AppDialog(context, R.layout.nm_di
     private fun refreshTrophy() {
         binding.animationView.play()
         // The trophy reflects CalendarInfo progress as it stands when the posted call runs.
-        binding.trophyView.setTrophy(1, CalendarInfo.info.progress)
+        binding.trophyView.show(1, CalendarInfo.info.progress, false)
         binding.trophyView.visibility = View.VISIBLE
     }
 

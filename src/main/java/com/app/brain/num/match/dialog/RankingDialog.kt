@@ -56,7 +56,7 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
                         "userName" to name,
                         "salt" to salt
                     )
-                    val response = HttpClient.postForm("http://ranking.example:8010/AppService/api/ranking/register", params)
+                    val response = HttpClient.postForm(AppContext.getConfig().getRankingServer() + "/AppService/api/ranking/register", params)
                     if (AppContext.isDebug()) {
                         LogUtils.log(
                             "AppService/register",
@@ -93,7 +93,7 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
                         "salt" to salt
                     )
                     val response =
-                        HttpClient.postForm("http://ranking.example:8010/AppService/api/ranking/submit", params)
+                        HttpClient.postForm(AppContext.getConfig().getRankingServer() + "/AppService/api/ranking/submit", params)
                     if (AppContext.isDebug()) {
                         LogUtils.log(
                             "AppService/submit",
@@ -134,6 +134,8 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
     private var currentRankingCode = "main"
     private var animating = false
     private var loading = false
+    /** The view's own handler is gone once it is detached; the list may come back after that. */
+    private val mainHandler = android.os.Handler(android.os.Looper.getMainLooper())
     private val gestureDetector = TouchGestureDetector(context)
     private val canShowRanking = PrefsUtils.getBoolean("can_show_ranking_tory", false)
 
@@ -243,7 +245,7 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
     private fun fetchRanking(dateKey: String, rankingCode: String) {
         val beginQueryTs = System.currentTimeMillis()
         val response =
-            HttpClient.fetchUrl("http://ranking.example:8010/AppService/api/ranking/$dateKey?appCode=YOUR_APP_CODE&rankingCode=$rankingCode&date=${DateUtils.getDate()}&inChina=${AppContext.isChina()}")
+            HttpClient.fetchUrl(AppContext.getConfig().getRankingServer() + "/AppService/api/ranking/$dateKey?appCode=YOUR_APP_CODE&rankingCode=$rankingCode&date=${DateUtils.getDate()}&inChina=${AppContext.isChina()}")
         if (!response.isNullOrEmpty()) {
             try {
                 val jsonObject = JSONObject(response)
@@ -269,9 +271,9 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
         // Keep the loading indicator on screen for at least 600 ms
         val spendTs = System.currentTimeMillis() - beginQueryTs
         if (spendTs < 600) {
-            handler.postDelayed({ refreshListDelayed() }, 600 - spendTs)
+            mainHandler.postDelayed({ refreshListDelayed() }, 600 - spendTs)
         } else {
-            handler.post { refreshListNow() }
+            mainHandler.post { refreshListNow() }
         }
     }
 
@@ -371,7 +373,7 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
             if (item.name == AppSettings.getUserName()) {
                 holder.rowView.setBackgroundColor(resources.getColor(R.color.nm_ranking_self_bg))
             } else if (position % 2 == 0) {
-                holder.rowView.setBackgroundColor(Color.parseColor(""))
+                holder.rowView.setBackgroundColor(resources.getColor(R.color.nm_ranking_even_bg))
             } else {
                 holder.rowView.setBackgroundColor(Color.WHITE)
             }

@@ -26,19 +26,25 @@ public final class SettingDialog extends AppDialog {
      * dialog, but nothing else happens.
      */
     public interface SettingListener {
-        void onCloseClick();
+        default void onCloseClick() {
+        }
 
-        void onContactClick();
+        void onTutorialClick();
 
-        void onFirstSwitchChanged(boolean checked);
+        void onTermsClick();
+
+        void onFeedbackClick();
+
+        void onMusicChanged(boolean checked);
 
         void onPrivacyClick();
 
         void onRateClick();
 
-        void onSecondSwitchChanged(boolean checked);
+        void onSoundChanged(boolean checked);
 
-        void onShareClick();
+        default void onShareClick() {
+        }
     }
 
     // Set while a show or dismiss animation runs, so overlapping calls are ignored.
@@ -62,7 +68,7 @@ public final class SettingDialog extends AppDialog {
         Intrinsics.checkNotNullParameter(settingDialog, "this$0");
         SettingListener settingListener = settingDialog.listener;
         if (settingListener != null) {
-            settingListener.onSecondSwitchChanged(settingDialog.binding.secondSwitch.isChecked());
+            settingListener.onSoundChanged(settingDialog.binding.secondSwitch.isChecked());
         }
     }
 
@@ -107,7 +113,7 @@ public final class SettingDialog extends AppDialog {
         Intrinsics.checkNotNullParameter(settingDialog, "this$0");
         SettingListener settingListener = settingDialog.listener;
         if (settingListener != null) {
-            settingListener.onContactClick();
+            settingListener.onFeedbackClick();
         }
     }
 
@@ -129,7 +135,7 @@ public final class SettingDialog extends AppDialog {
         Intrinsics.checkNotNullParameter(settingDialog, "this$0");
         SettingListener settingListener = settingDialog.listener;
         if (settingListener != null) {
-            settingListener.onFirstSwitchChanged(settingDialog.binding.firstSwitch.isChecked());
+            settingListener.onMusicChanged(settingDialog.binding.firstSwitch.isChecked());
         }
     }
 
@@ -189,6 +195,17 @@ public final class SettingDialog extends AppDialog {
         this.binding.rateButton.setOnClickListener(view -> onRateButtonClicked(this, view));
         this.binding.privacyButton.setOnClickListener(view -> onPrivacyButtonClicked(this, view));
         this.binding.contactButton.setOnClickListener(view -> onContactButtonClicked(this, view));
+        this.binding.tutorialButton.setOnClickListener(view -> {
+            dismiss();
+            if (listener != null) {
+                listener.onTutorialClick();
+            }
+        });
+        this.binding.termsButton.setOnClickListener(view -> {
+            if (listener != null) {
+                listener.onTermsClick();
+            }
+        });
     }
 
     @Override
@@ -229,10 +246,10 @@ public final class SettingDialog extends AppDialog {
                     AnimationCallbacks.DefaultImpls.onAnimationStart(this, animator);
                 }
             });
-            // When AppRate.canRate() is false the share button is set GONE, and nothing in this
+            // When AppRate.canRate() is false the rate button is set GONE, and nothing in this
             // class makes it visible again on a later show.
             if (!AppRate.canRate()) {
-                this.binding.shareButton.setVisibility(8);
+                this.binding.rateButton.setVisibility(8);
             }
         }
     }

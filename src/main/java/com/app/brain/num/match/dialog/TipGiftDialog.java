@@ -142,7 +142,7 @@ public class TipGiftDialog extends AppDialog {
         if (watched) {
             AnalyticsManager.trackAnalysisAndUmeng("nm_tools_gift", MapsKt.mapOf(TuplesKt.to("data", "dialog_rewarded")));
             AppSettings appSettings = AppSettings.instance;
-            appSettings.setCoins(appSettings.getCoins() + 4);
+            appSettings.setTipCount(appSettings.getTipCount() + 4);
             tipGiftDialog.onRewarded(true);
             tipGiftDialog.dismiss();
             return;

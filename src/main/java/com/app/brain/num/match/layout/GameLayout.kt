@@ -64,7 +64,7 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         viewBinding.btRetry.setOnClickListener { this.onRetryClicked(it) }
         viewBinding.btRanking.setOnClickListener { this.onRankingClicked(context, it) }
         viewBinding.gameView.setOnGameViewListener(GameViewCallback())
-        viewBinding.btRanking.setShowDot(RedDotManager.isUnread("nm_ranking"))
+        viewBinding.btRanking.setShowDot(RedDotManager.instance.isUnread("nm_ranking"))
         viewBinding.btReset.setOnClickListener { this.onResetClicked(it) }
         // The margin is applied from the main looper after construction finishes, pushing the home
         // button below the status bar.
@@ -241,7 +241,7 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     private fun onTipClicked(context: Context, view: View?) {
-        if (AppUtils.isThrottled()) return
+        if (AppUtils.instance.isThrottled()) return
         val config = viewBinding.gameView.config
         val tipCount = AppSettings.getTipCount()
         // While the guided tip is pending, the tip works even with zero tips and is not deducted
@@ -316,7 +316,7 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     private fun onRankingClicked(context: Context, view: View?) {
         mSoundPoolPlayer.play(R.raw.click)
-        RedDotManager.markAsRead("nm_ranking")
+        RedDotManager.instance.markAsRead("nm_ranking")
         viewBinding.btRanking.setShowDot(false)
         RankingDialog(context).showRanking("main")
     }
@@ -392,7 +392,7 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         }
 
         public override fun onScoreUpdated(points: Int, x: Float, y: Float) {
-            viewBinding.effectView.playEffect(points, x, y)
+            viewBinding.effectView.addScore(points, x, y)
             val config = viewBinding.gameView.config
             val score = config.score
             viewBinding.tvScore.setText(score.toString())
@@ -413,7 +413,7 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             val info = CalendarInfo.info
             // The score tip shows at most once per calendar dateKey for this config. State is
             // saved so that limit survives a restart.
-            if (config.scoreTipDate != info.dateKey && viewBinding.scoreTipView.canShowScoreTip(score)) {
+            if (config.scoreTipDate != info.dateKey && viewBinding.scoreTipView.showTip(score)) {
                 config.scoreTipDate = info.dateKey
                 viewBinding.gameView.saveState(true)
             }
