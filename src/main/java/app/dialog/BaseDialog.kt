@@ -9,6 +9,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.FrameLayout
 import cn.weltalia.app.no.war.R
 import com.tjbaobao.framework.listener.OnTJDialogListener
 
@@ -26,8 +27,9 @@ open class BaseDialog(context: Context, private val layoutRes: Int) : Dialog(con
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         created = true
-        val baseView = LayoutInflater.from(context).inflate(layoutRes, null)
-        setContentView(baseView)
+        // Inflated against a parent so the layout keeps its own size.
+        val baseView = LayoutInflater.from(context).inflate(layoutRes, FrameLayout(context), false)
+        setContentView(baseView, baseView.layoutParams)
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         baseView.findViewById<View>(R.id.m)?.setOnClickListener { onButton(it) { l -> l.onBtContinueClick(it) } }
         baseView.findViewById<View>(R.id.k)?.setOnClickListener { onButton(it) { l -> l.onBtCancelClick(it) } }

@@ -70,6 +70,12 @@ public class NoWarHomeTest {
         main.findViewById(R.id.g0).performClick();
         assertFalse((Boolean) AppConfigUtil.SETTING_SHOCK_SWITCH.value());
         idle(600);
+        main.findViewById(R.id.R).performClick();
+        assertFalse((Boolean) AppConfigUtil.SETTING_MUSIC_SWITCH.value());
+        idle(600);
+        main.findViewById(R.id.R).performClick();
+        assertTrue(cn.weltalia.app.no.war.utils.MediaPlayerUtil.getInstance().playing);
+        idle(600);
         main.findViewById(R.id.H0).performClick();
         idle(1500);
         ViewGroup pages = main.findViewById(R.id.j);
@@ -82,8 +88,11 @@ public class NoWarHomeTest {
     }
 
     @Test
-    public void levelClearDialogSwitchesTheLevelType() throws Exception {
+    public void homeDialogsShowSkillsAndSwitchTheLevelType() throws Exception {
         MainActivity main = NoWarRobot.openHome();
+        main.findViewById(R.id.e).performClick();
+        assertTrue(NoWarRobot.showing(dialog.SkillDialog.class));
+        idle(600);
         for (int i = 0; i < 4; i++) {
             LevelManager.addLevel();
         }

@@ -1250,7 +1250,7 @@ class GameViewNew @JvmOverloads constructor(
                 val lineLeft = canvasConfig.gapX(edgeX)
                 val lineTop = canvasConfig.boardTop
                 val lineRight = canvasConfig.gapX(edgeX) + canvasConfig.blockSpace
-                val lineBottom = canvasConfig.gapEndY(sudokuInfo.sizeCol - 1) - canvasConfig.blockSpace
+                val lineBottom = canvasConfig.gapEndY(sudokuInfo.sizeRow - 1) - canvasConfig.blockSpace
                 canvas.drawRect(lineLeft, lineTop, lineRight, lineBottom, linePaint)
                 hintTextPaint.textSize = min(canvasConfig.blockSize / 3f, 28f)
                 drawCenteredNumber(
@@ -1264,7 +1264,7 @@ class GameViewNew @JvmOverloads constructor(
             for (edgeY in leftEdges) {
                 val lineLeft = canvasConfig.boardLeft
                 val lineTop = canvasConfig.gapY(edgeY)
-                val lineRight = canvasConfig.gapEndX(sudokuInfo.sizeRow - 1) - canvasConfig.blockSpace
+                val lineRight = canvasConfig.gapEndX(sudokuInfo.sizeCol - 1) - canvasConfig.blockSpace
                 val lineBottom = canvasConfig.gapY(edgeY) + canvasConfig.blockSpace
                 canvas.drawRect(lineLeft, lineTop, lineRight, lineBottom, linePaint)
                 hintTextPaint.textSize = min(canvasConfig.blockSize / 3f, 28f)
