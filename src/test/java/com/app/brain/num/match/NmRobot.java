@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
@@ -14,6 +15,8 @@ import java.util.Stack;
 
 import cn.weltalia.app.no.war.NoWarRobot;
 import com.app.brain.num.match.dialog.AppDialog;
+
+import ranking.RankingServer;
 
 /** Drives Number Match as a player does. Statics outlive a test in Robolectric, so they start over here. */
 public final class NmRobot {
@@ -59,6 +62,23 @@ public final class NmRobot {
             }
         }
         return null;
+    }
+
+    /** The ranking stand-in, running for a test class. */
+    public static ExternalResource rankingServer() {
+        return new ExternalResource() {
+            private RankingServer server;
+
+            @Override
+            protected void before() throws Throwable {
+                server = RankingServer.start(RANKING_PORT);
+            }
+
+            @Override
+            protected void after() {
+                server.stop();
+            }
+        };
     }
 
     /** Accepts the privacy dialog of a first start, which also starts the ad layer. */

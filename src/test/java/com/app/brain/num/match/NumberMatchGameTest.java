@@ -10,10 +10,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -29,22 +29,13 @@ import com.app.brain.num.match.dialog.TutorialDialog;
 import com.app.brain.num.match.utils.CalendarInfo;
 
 import io.paperdb.Paper;
-import ranking.RankingServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NumberMatchGameTest {
-    private static RankingServer server;
+    @ClassRule
+    public static final ExternalResource rankingServer = NmRobot.rankingServer();
+
     private NumberMatchActivity activity;
-
-    @BeforeClass
-    public static void startRankingServer() throws Exception {
-        server = RankingServer.start(NmRobot.RANKING_PORT);
-    }
-
-    @AfterClass
-    public static void stopRankingServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {

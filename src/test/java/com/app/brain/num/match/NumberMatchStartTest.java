@@ -12,10 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
@@ -29,22 +29,13 @@ import com.app.common.PrivacyDialog;
 import com.app.common.TermsActivity;
 import com.selvinor.lib.billing.BillingEasy;
 
-import ranking.RankingServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class NumberMatchStartTest {
-    private static RankingServer server;
+    @ClassRule
+    public static final ExternalResource rankingServer = NmRobot.rankingServer();
+
     private NumberMatchActivity activity;
-
-    @BeforeClass
-    public static void startRankingServer() throws Exception {
-        server = RankingServer.start(NmRobot.RANKING_PORT);
-    }
-
-    @AfterClass
-    public static void stopRankingServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
