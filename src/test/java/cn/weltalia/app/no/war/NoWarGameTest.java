@@ -3,6 +3,7 @@ package cn.weltalia.app.no.war;
 import static cn.weltalia.app.no.war.NoWarRobot.idle;
 import static cn.weltalia.app.no.war.NoWarRobot.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -48,6 +49,14 @@ public class NoWarGameTest {
         assertTrue(NoWarRobot.showing(WinRewardDialog.class));
         assertTrue(TbImageDAO.INSTANCE.getListByName("001").isFinish());
         assertEquals("002", LevelManager.getCurrentLevelName());
+
+        // the talents hint opened the level-clear dialog on top once; next level from the reward dialog
+        shown(dialog.LevelClearDialog.class).dismiss();
+        shown(WinRewardDialog.class).findViewById(R.id.x).performClick();
+        idle(3000);
+        assertFalse(NoWarRobot.showing(WinRewardDialog.class));
+        assertEquals(main.getString(R.string.f, main.getString(R.string.level_type_base), 2),
+                ((android.widget.TextView) main.findViewById(R.id.X0)).getText().toString());
     }
 
     @Test

@@ -45,6 +45,10 @@ public class NoWarHomeTest {
     public void laterRunShowsTheSplashAdThenHome() throws Exception {
         AppConfigUtil.CAN_SHOW_PRIVACY_DIALOG.set(false);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        launcher.findViewById(R.id.ivAgeTip).performClick();
+        android.app.AlertDialog ageTip = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(com.selvinor.common.AgeTipDialog.MESSAGE, shadowOf(ageTip).getMessage().toString());
+        ageTip.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle(500);
         FrameLayout ad = launcher.findViewById(R.id.flAdLayout);
         assertEquals(1, ad.getChildCount());
