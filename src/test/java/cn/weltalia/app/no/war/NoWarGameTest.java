@@ -84,11 +84,11 @@ public class NoWarGameTest {
         assertEquals(View.GONE, tutorial.getVisibility());
     }
 
-    /** Level "002", the first one whose mistakes cost hp; its answer grid from the table. */
+    /** Level "101", the first of type 1, where mistakes cost hp; its answer grid from the table. */
     private int[][] startSecondLevel() {
-        LevelManager.addLevel();
+        LevelManager.switchType(1);
         NoWarRobot.startLevel(main, R.id.btModeClassic);
-        return new com.google.gson.Gson().fromJson(TbImageDAO.INSTANCE.getListByName("002").getData(), int[][].class);
+        return new com.google.gson.Gson().fromJson(TbImageDAO.INSTANCE.getListByName("101").getData(), int[][].class);
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {
