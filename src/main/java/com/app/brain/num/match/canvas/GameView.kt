@@ -93,7 +93,6 @@ class GameView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         config.numbers.addAll(config.numbers.filter { it != 0 })
         combo = 0
         afterMove()
-        requestLayout()
         invalidate()
         return true
     }

@@ -30,7 +30,6 @@ class CelebrateView(context: Context, attrs: AttributeSet?) : View(context, attr
     override fun onDraw(canvas: Canvas) {
         if (progress <= 0f || progress >= 1f) return
         val reach = minOf(width, height) / 2f * progress
-        paint.alpha = ((1 - progress) * 255).toInt()
         for (i in 0 until PIECES) {
             paint.color = colors[i % colors.size]
             paint.alpha = ((1 - progress) * 255).toInt()
