@@ -16,9 +16,9 @@ object OfflineCoinManager {
     private val prefs
         get() = BaseApplication.context.getSharedPreferences("offline_coin", Context.MODE_PRIVATE)
 
-    /** When the last batch was made. */
+    /** When the last batch was made; the first read stores now, so time away counts from there. */
     var lastProduceAt: Long
-        get() = prefs.getLong("lastProduceAt", System.currentTimeMillis())
+        get() = prefs.getLong("lastProduceAt", 0L).takeIf { it > 0 } ?: System.currentTimeMillis().also { lastProduceAt = it }
         set(value) = prefs.edit().putLong("lastProduceAt", value).apply()
 
     fun coinCount(): Int = prefs.getInt("coins", 0)

@@ -267,8 +267,8 @@ class MainActivity : AppActivity() {
 
     override fun onResume() {
         super.onResume()
-        findViewById<IndexLayout>(R.id.r).resume()
         ResumeHandler.onResume()
+        findViewById<IndexLayout>(R.id.r).resume()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -816,7 +816,7 @@ class MainActivity : AppActivity() {
         override fun onInit(config: GameViewNew.CanvasConfig) {
             // Tutorials run only on level "001"; the flag is saved false so they are not offered
             // again, and step 1 starts against the game layout.
-            if (LevelManager.getCurrentLevelName() == "001") {
+            if (LevelManager.getCurrentLevelName() == "001" && AppConfigUtil.CAN_SHOW_TUTORIALS.value<Boolean>()) {
                 AppConfigUtil.CAN_SHOW_TUTORIALS.save(false)
                 findViewById<TutorialsLayout>(R.id.O0).startStep(findViewById<GameLayout>(R.id.o), 1)
             }

@@ -60,7 +60,27 @@ public class NoWarGameTest {
     }
 
     @Test
-    public void tutorialWalksItsNineSteps() {
+    public void nextAfterEachWinGoesThroughTheTypeEndIntoTheNextType() {
+        for (int i = 0; i < 3; i++) {
+            LevelManager.addLevel();
+        }
+        NoWarRobot.startLevel(main, R.id.btModeClear);
+        assertEquals("004", LevelManager.getCurrentLevelName());
+        skipThenNext();
+        assertEquals("005", LevelManager.getCurrentLevelName());
+        skipThenNext();
+        assertEquals("101", LevelManager.getCurrentLevelName());
+    }
+
+    private void skipThenNext() {
+        skipByVideo();
+        shown(WinRewardDialog.class).findViewById(R.id.x).performClick();
+        idle(3000);
+        NoWarRobot.drawBoard(main);
+    }
+
+    @Test
+    public void tutorialWalksItsNineStepsAndIsNotShownOnReplay() {
         GameViewNew board = NoWarRobot.startLevel(main, R.id.btModeClear);
         View tutorial = main.findViewById(R.id.O0);
         assertEquals(View.VISIBLE, tutorial.getVisibility());
@@ -81,6 +101,11 @@ public class NoWarGameTest {
             }
             idle(3000);
         }
+        assertEquals(View.GONE, tutorial.getVisibility());
+        skipByVideo();
+        shown(WinRewardDialog.class).findViewById(R.id.a0).performClick();
+        NoWarRobot.drawBoard(main);
+        assertEquals("001", LevelManager.getCurrentLevelName());
         assertEquals(View.GONE, tutorial.getVisibility());
     }
 
@@ -147,13 +172,17 @@ public class NoWarGameTest {
         assertEquals("3", tips.getText().toString());
     }
 
-    @Test
-    public void skipByVideoSolvesTheLevel() {
-        startSecondLevel();
+    private void skipByVideo() {
         idle(600);
         main.findViewById(R.id.c0).performClick();
         shown(dialog.HelpDialog.class).findViewById(R.id.m).performClick();
         idle(20000);
+    }
+
+    @Test
+    public void skipByVideoSolvesTheLevel() {
+        startSecondLevel();
+        skipByVideo();
         assertTrue(NoWarRobot.showing(WinRewardDialog.class));
     }
 

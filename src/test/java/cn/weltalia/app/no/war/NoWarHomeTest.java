@@ -109,6 +109,17 @@ public class NoWarHomeTest {
     }
 
     @Test
+    public void comingBackHomeShowsTheCoinsMadeWhileAway() throws Exception {
+        MainActivity main = NoWarRobot.openHome();
+        main.onPause();
+        // three minutes away, counted from when home was first shown
+        android.content.SharedPreferences away = main.getSharedPreferences("offline_coin", 0);
+        away.edit().putLong("lastProduceAt", away.getLong("lastProduceAt", 0) - 180_000).apply();
+        main.onResume();
+        assertEquals("15", ((android.widget.TextView) main.findViewById(R.id.h1)).getText().toString());
+    }
+
+    @Test
     public void backOnHomeAsksTwiceBeforeLeaving() throws Exception {
         MainActivity main = NoWarRobot.openHome();
         main.onBackPressed();

@@ -3,10 +3,12 @@ package cn.weltalia.app.no.war.ui
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import cn.weltalia.app.no.war.R
 import cn.weltalia.app.no.war.utils.SoundPoolPlayer
 import com.tjbaobao.framework.utils.Tools
+import offline.OfflineCoinManager
 
 /**
  * The home screen: the two game modes, the level position, the offline coins (collected on tap)
@@ -64,9 +66,11 @@ class IndexLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         findViewById<View>(R.id.btModeClear).clearAnimation()
     }
 
+    /** Back on home: the offline coins made meanwhile are shown. */
     fun resume() {
         visibility = View.VISIBLE
         refresh()
+        findViewById<TextView>(R.id.h1).text = OfflineCoinManager.coinCount().toString()
     }
 
     companion object {

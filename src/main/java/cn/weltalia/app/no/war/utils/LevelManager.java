@@ -153,9 +153,10 @@ public final class LevelManager {
         }
         // size is the last valid index. An unknown lastType gives -1.
         int size = (levelBase == null ? 0 : levelBase.size()) - 1;
-        // The type advances only when it has not changed since the last call, the index has
-        // reached the end of that list, and the type is still below 3. Type 3 is never passed.
-        if (levelConfigInfo.getLastType() == levelConfigInfo.getType() && index >= size && levelConfigInfo.getType() < 3) {
+        // The type advances only when it has not changed since the last call, the index (already
+        // moved on by addLevel) has passed the end of that list, and the type is still below 3.
+        // Type 3 is never passed.
+        if (levelConfigInfo.getLastType() == levelConfigInfo.getType() && index > size && levelConfigInfo.getType() < 3) {
             levelConfigInfo.setType(levelConfigInfo.getType() + 1);
         }
         // Pulls the counter back onto the last entry. For example, a size of 5 and a counter of 5
