@@ -47,8 +47,10 @@ object AppSdk {
             .show2()
     }
 
+    /** With consent from an earlier start the ad layer starts here, before the activity adds its listeners. */
     @JvmStatic
     fun onCreate(activity: Activity) {
+        if (isPrivacyAgreed()) AdManager.init(activity.application)
         AdManager.onCreate(activity)
         AnalyticsManager.onCreate(activity)
     }

@@ -151,6 +151,32 @@ public class NumberMatchGameTest {
     }
 
     @Test
+    public void calendarDayEndedAboveItsTargetIsCountedComplete() {
+        activity.findViewById(R.id.calendar_plugin).performClick();
+        idle(1500);
+        GameView board = activity.findViewById(R.id.gameView);
+        board.getConfig().setScore(board.getConfig().getTargetScore() - 5);
+        deal(board, 0, 1, 9, 1, 2);
+        board.onCellTapped(0);
+        board.onCellTapped(1);
+        idle(5000);
+        NmRobot.dialog(activity, CalendarCompleteDialog.class).findViewById(R.id.btConfirm).performClick();
+        idle(5000);
+        activity.findViewById(R.id.calendarButton).performClick();
+        assertTrue(text(R.id.tvCalendarProgress).startsWith("1/"));
+    }
+
+    @Test
+    public void onASecondStartGameAdsReachTheTracker() throws Exception {
+        NmRobot.resetStatics(); // a new process: the ad layer starts over, consent is kept
+        activity = NmRobot.open();
+        sdk.UmengSdk.events.clear();
+        startMainGame();
+        NmRobot.settle();
+        assertTrue(sdk.UmengSdk.events.contains("nm_ad"));
+    }
+
+    @Test
     public void tutorialPairClearsThenDoneEndsTheTutorial() {
         activity.onWindowFocusChanged(true);
         TutorialDialog tutorial = NmRobot.dialog(activity, TutorialDialog.class);

@@ -208,6 +208,8 @@ class GameView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         if (config.addNumber > 0) {
             listener?.onTipRequested()
         } else {
+            // A day that reached its target keeps its end, so the calendar counts it complete.
+            if (config.isComplete) saveState(true)
             gameOver = true
             listener?.onLevelFailed()
         }
