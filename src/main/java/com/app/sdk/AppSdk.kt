@@ -25,11 +25,13 @@ object AppSdk {
         AdManager.onCreate(activity)
     }
 
-    /** Asks for consent unless it was given before; either way [callback] hears the outcome. */
+    /**
+     * Asks for consent unless it was given before; either way [callback] hears the outcome. Consent
+     * given before needs no more work: [onCreate] has already started the ad layer.
+     */
     @JvmStatic
     fun showPrivacyDialog(activity: Activity, callback: PrivacyCallback) {
         if (isPrivacyAgreed()) {
-            agreePrivacy(activity)
             callback.onAccept()
             return
         }
