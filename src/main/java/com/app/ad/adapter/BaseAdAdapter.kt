@@ -310,9 +310,9 @@ abstract class BaseAdAdapter : AdAdapter<AdInfo> {
                     // The resumed Activity is read when the task runs, not when it is scheduled.
                     // If none is resumed, the attempt is skipped with no retry.
                     ActivityTracker.resumedActivity?.let {
-                        // checkVideoReady is the readiness check for all three types, including
-                        // interstitial ones.
-                        if (!checkVideoReady(it) && !eventForwarder.isLoaded(adType)) {
+                        // Each type asks its own readiness: the rewarded video or the interstitial.
+                        val ready = if (adType == "video") checkVideoReady(it) else checkInterstitialVideoReady(it)
+                        if (!ready && !eventForwarder.isLoaded(adType)) {
                             loadAd(it, adType)
                         }
                     }

@@ -15,10 +15,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import ads.AdListener;
+import ads.AdManager;
 import app.dialog.WinRewardDialog;
 import cn.weltalia.app.no.war.canvas.GameViewNew;
 import cn.weltalia.app.no.war.database.TbImageDAO;
+import cn.weltalia.app.no.war.info.LevelConfigInfo;
+import cn.weltalia.app.no.war.utils.AppConfigUtil;
 import cn.weltalia.app.no.war.utils.LevelManager;
+import com.app.ad.info.AdInfo;
 
 @RunWith(RobolectricTestRunner.class)
 public class NoWarGameTest {
@@ -70,6 +80,43 @@ public class NoWarGameTest {
         assertEquals("005", LevelManager.getCurrentLevelName());
         skipThenNext();
         assertEquals("101", LevelManager.getCurrentLevelName());
+    }
+
+    @Test
+    public void eachNextAfterAWinShowsAnInterstitial() {
+        List<String> shown = new ArrayList<>();
+        AdManager.addListener((AdListener<AdInfo>) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {AdListener.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.invoke(shown, args);
+                    }
+                    if (method.getName().equals("onAdShow")) {
+                        shown.add(((AdInfo) args[0]).getType());
+                    }
+                    return null;
+                }));
+        LevelManager.addLevel();
+        NoWarRobot.startLevel(main, R.id.btModeClear);
+        for (int win = 0; win < 2; win++) {
+            skipByVideo();
+            int before = Collections.frequency(shown, "interstitial_video");
+            shown(WinRewardDialog.class).findViewById(R.id.x).performClick();
+            idle(3000);
+            assertEquals(before + 1, Collections.frequency(shown, "interstitial_video"));
+            NoWarRobot.drawBoard(main);
+        }
+    }
+
+    @Test
+    public void aLevelWonThenLeftByHomeIsStored() {
+        LevelManager.addLevel();
+        NoWarRobot.startLevel(main, R.id.btModeClear);
+        skipByVideo();
+        shown(WinRewardDialog.class).findViewById(R.id.z).performClick();
+        idle(3000);
+        LevelConfigInfo stored = new com.google.gson.Gson().fromJson(
+                (String) AppConfigUtil.LEVEL_CONFIG_JSON.value(), LevelConfigInfo.class);
+        assertEquals(2, stored.getIndex());
     }
 
     private void skipThenNext() {

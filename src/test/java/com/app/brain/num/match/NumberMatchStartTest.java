@@ -4,6 +4,7 @@ import static com.app.brain.num.match.NmRobot.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ public class NumberMatchStartTest {
     }
 
     @Test
-    public void settingsSwitchesAndPages() {
+    public void settingsSwitchesAndPagesAndBackClosesItsTutorial() {
         activity.findViewById(R.id.second_button).performClick();
         SettingDialog settings = NmRobot.dialog(activity, SettingDialog.class);
         settings.findViewById(R.id.firstSwitch).performClick();
@@ -92,8 +93,13 @@ public class NumberMatchStartTest {
         assertEquals(PrivacyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.termsButton).performClick();
         assertEquals(TermsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        idle(1500);
         settings.findViewById(R.id.tutorialButton).performClick();
         assertNotNull(NmRobot.dialog(activity, TutorialDialog.class));
+        idle(1500);
+        activity.onBackPressed();
+        idle(1500);
+        assertNull(NmRobot.dialog(activity, TutorialDialog.class));
     }
 
     @Test

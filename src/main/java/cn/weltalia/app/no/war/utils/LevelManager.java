@@ -65,11 +65,9 @@ public final class LevelManager {
         }
     }
 
-    /**
-     * Not persisted here; only nextLevel and replayLevel write the config JSON.
-     */
     public static void addLevel() {
         levelConfigInfo.addLevel();
+        AppConfigUtil.LEVEL_CONFIG_JSON.set(new Gson().toJson(levelConfigInfo));
     }
 
     @NotNull

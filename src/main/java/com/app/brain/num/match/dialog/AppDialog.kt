@@ -95,9 +95,8 @@ abstract class AppDialog(context: Context, layoutId: Int) : ConstraintLayout(con
             // called.
             if (mRootView.childCount > 0) {
                 mRootView.removeView(this)
-                // Pops the top entry, which is this dialog only when dialogs are dismissed in the
-                // reverse order they were shown.
-                dialogStack.pop()
+                // Takes this dialog off the stack wherever it stands.
+                dialogStack.remove(this)
                 if (dialogStack.empty()) {
                     rootView.setOnClickListener(null)
                 }
