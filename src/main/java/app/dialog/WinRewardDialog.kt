@@ -156,7 +156,8 @@ class WinRewardDialog(context: Context) : BaseDialog(context, R.layout.e) {
             val animation: Animation = ScaleAnimation(
                 0.8f, 1.0f,  //X轴的开始、结束缩放尺寸
                 0.8f, 1.0f,  //Y轴的开始、结束缩放尺寸
-                0f, 0.5f     //缩放中心点的X、Y坐标
+                Animation.RELATIVE_TO_SELF, 0f,    //缩放中心点的X（相对自身）
+                Animation.RELATIVE_TO_SELF, 0.5f   //缩放中心点的Y（相对自身）
             )
             // 20 reverse repeats give 21 runs of 580 ms, about 12.2 s of alternating grow and
             // shrink.

@@ -311,6 +311,7 @@ class MainActivity : AppActivity() {
         super.onDestroy()
         rewardDialog.destroy()
         exitDialog.destroy()
+        confirmDialog.destroy()
         soundPlayer.release()
         reviveDialog.destroy()
         helpDialog.destroy()

@@ -149,11 +149,116 @@ public class NoWarGameTest {
             idle(3000);
         }
         assertEquals(View.GONE, tutorial.getVisibility());
+        android.graphics.Path line = ((cn.weltalia.app.no.war.ui.LineArrowView) main.findViewById(R.id.lineArrowView))
+                .buildArrowLine(new android.graphics.PointF(10, 20), new android.graphics.PointF(300, 400), 1);
+        android.graphics.RectF bounds = new android.graphics.RectF();
+        line.computeBounds(bounds, true);
+        assertEquals(20f, bounds.top, 0.01f);
         skipByVideo();
         shown(WinRewardDialog.class).findViewById(R.id.a0).performClick();
         NoWarRobot.drawBoard(main);
         assertEquals("001", LevelManager.getCurrentLevelName());
         assertEquals(View.GONE, tutorial.getVisibility());
+    }
+
+    @Test
+    public void skipDuringTheWaitBetweenStepsKeepsTheTutorialClosed() {
+        GameViewNew board = NoWarRobot.startLevel(main, R.id.btModeClear);
+        for (int step = 1; step <= 4; step++) {
+            idle(1500);
+            main.findViewById(R.id.btTutorialsNext).performClick();
+        }
+        idle(2000);
+        for (int col = 0; col < 5; col++) {
+            tap(board, 2, col);
+        }
+        main.findViewById(R.id.btTutorialsSkip).performClick();
+        idle(3000);
+        assertEquals(View.GONE, main.findViewById(R.id.O0).getVisibility());
+    }
+
+    @Test
+    public void aFinishedLevelPaysATenthPerCell() {
+        LevelManager.addLevel();
+        TbImageDAO.INSTANCE.changeFinish("002", true);
+        GameViewNew board = NoWarRobot.startLevel(main, R.id.btModeClassic);
+        int[][] answer = new com.google.gson.Gson().fromJson(TbImageDAO.INSTANCE.getListByName("002").getData(), int[][].class);
+        long before = game.CoinManager.getCoins();
+        int col = 0;
+        while (answer[0][col] != 1) {
+            col++;
+        }
+        tap(board, 0, col);
+        assertEquals(before + game.SkillConfig.getRewardBase() / 10, game.CoinManager.getCoins());
+    }
+
+    @Test
+    public void theMultipliedRewardNeedsAFinishedVideo() throws Exception {
+        // the multiplier is offered after every win from level 5 on
+        config.RemoteConfig.getConfigJson().put("winRewardReta", 1.0);
+        for (int i = 0; i < 4; i++) {
+            LevelManager.addLevel();
+        }
+        GameViewNew board = NoWarRobot.startLevel(main, R.id.btModeClassic);
+        int[][] answer = new com.google.gson.Gson().fromJson(TbImageDAO.INSTANCE.getListByName("005").getData(), int[][].class);
+        for (int row = 0; row < answer.length; row++) {
+            for (int col = 0; col < answer[row].length; col++) {
+                if (answer[row][col] == 1) {
+                    tap(board, row, col);
+                }
+            }
+        }
+        idle(20000);
+        // a video that is closed before its end
+        AdManager.adapter = (adapter.AdAdapter<AdInfo>) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {adapter.AdAdapter.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "hasVideo":
+                            return true;
+                        case "showVideo":
+                            ((AdListener<AdInfo>) args[2]).onAdClose(new AdInfo(), false);
+                            return true;
+                        case "getAdapterName":
+                            return "skipped";
+                        default:
+                            return method.getReturnType() == boolean.class ? false : null;
+                    }
+                });
+        long before = game.CoinManager.getCoins();
+        shown(WinRewardDialog.class).findViewById(R.id.k1).performClick();
+        idle(2000);
+        assertEquals(before, game.CoinManager.getCoins());
+    }
+
+    /** The pop pass on boards that the shipped levels don't hold. */
+    @Test
+    public void boardsNotSquareEnterWholeAndATwoByTwoPopsOneLinePerPass() throws Exception {
+        LevelManager.addLevel();
+        GameViewNew board = NoWarRobot.startLevel(main, R.id.btModeClear);
+        cn.weltalia.app.no.war.info.SudokuInfo wide = new cn.weltalia.app.no.war.info.SudokuInfo();
+        wide.setData(new int[][] {{1, 0, 1}, {0, 1, 0}});
+        wide.setUserData(new int[2][3]);
+        wide.setSizeRow(2);
+        wide.setSizeCol(3);
+        board.loadSudoku(wide);
+        NoWarRobot.drawBoard(main);
+        idle(3000);
+        java.lang.reflect.Field cells = GameViewNew.class.getDeclaredField("blockInfos");
+        cells.setAccessible(true);
+        for (Object cell : (List<?>) cells.get(board)) {
+            assertEquals(1f, ((cn.weltalia.app.no.war.info.GameBlockInfo) cell).getAlpha(), 0.01f);
+        }
+
+        cn.weltalia.app.no.war.info.SudokuInfo small = new cn.weltalia.app.no.war.info.SudokuInfo();
+        small.setData(new int[][] {{1, 0}, {0, 1}});
+        small.setUserData(new int[2][2]);
+        small.setSizeRow(2);
+        small.setSizeCol(2);
+        board.loadSudoku(small);
+        NoWarRobot.drawBoard(main);
+        small.getUserData()[0][0] = 1;
+        assertTrue(board.checkAutoPopLines());
+        assertEquals(1, small.getSizeRow());
     }
 
     /** Level "101", the first of type 1, where mistakes cost hp; its answer grid from the table. */

@@ -42,6 +42,16 @@ public class NoWarHomeTest {
     }
 
     @Test
+    public void aLaterLaunchDoesNotImportThePuzzlesAgain() throws Exception {
+        NoWarRobot.openHome();
+        cn.weltalia.app.no.war.database.TbImageDAO puzzles = cn.weltalia.app.no.war.database.TbImageDAO.INSTANCE;
+        cn.weltalia.app.no.war.database.TbImageObj first = puzzles.getListByName("001");
+        puzzles.change("001", first.getData(), first.getNameMap(), first.getLockType() + 7);
+        NoWarRobot.openHome();
+        assertEquals(first.getLockType() + 7, puzzles.getListByName("001").getLockType());
+    }
+
+    @Test
     public void laterRunShowsTheSplashAdThenHome() throws Exception {
         AppConfigUtil.CAN_SHOW_PRIVACY_DIALOG.set(false);
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
@@ -117,6 +127,15 @@ public class NoWarHomeTest {
         away.edit().putLong("lastProduceAt", away.getLong("lastProduceAt", 0) - 180_000).apply();
         main.onResume();
         assertEquals("15", ((android.widget.TextView) main.findViewById(R.id.h1)).getText().toString());
+
+        // taken off the screen, the view stops its endless spin
+        View coins = main.findViewById(R.id.offLineCoinView);
+        java.lang.reflect.Field spin = coins.getClass().getDeclaredField("spinAnimator");
+        spin.setAccessible(true);
+        coins.onWindowFocusChanged(true);
+        assertTrue(((android.animation.Animator) spin.get(coins)).isRunning());
+        ((ViewGroup) coins.getParent()).removeView(coins);
+        assertFalse(((android.animation.Animator) spin.get(coins)).isRunning());
     }
 
     @Test

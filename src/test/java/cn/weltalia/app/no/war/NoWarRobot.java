@@ -37,6 +37,13 @@ public final class NoWarRobot {
         Field lastClick = com.tjbaobao.framework.utils.Tools.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.set(null, -com.tjbaobao.framework.utils.Tools.CLICK_INTERVAL);
+        // preloads that an earlier test left unfinished would otherwise wait out a longer backoff
+        Field attempts = manager.EventReporter.class.getDeclaredField("attempts");
+        attempts.setAccessible(true);
+        ((java.util.Map<?, ?>) attempts.get(null)).clear();
+        Field remoteConfig = config.RemoteConfig.class.getDeclaredField("json");
+        remoteConfig.setAccessible(true);
+        remoteConfig.set(null, null);
     }
 
     /** Runs posted work and timers for the given time on the main thread. */

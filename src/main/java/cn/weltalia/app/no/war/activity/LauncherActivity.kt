@@ -142,7 +142,6 @@ class LauncherActivity : AppActivity() {
     private fun importConfigItems(config: ConfigInfo, type: Int) {
         val db = TJDataBaseHelper.create(BaseApplication.context).database
         val codeList = TbImageDAO.getCodeList()
-        AppConfigUtil.RES_VERSION.setInt(0)
         val lastVersion = AppConfigUtil.RES_VERSION.value() as Int
         if (lastVersion < config.version) {
             AppConfigUtil.RES_VERSION.setInt(config.version)

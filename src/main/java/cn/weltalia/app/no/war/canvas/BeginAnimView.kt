@@ -11,6 +11,8 @@ import android.view.MotionEvent
 
 import androidx.core.view.ViewCompat
 
+import kotlin.math.floor
+
 import com.tjbaobao.framework.listener.TJAnimatorListener
 
 class BeginAnimView(context: Context, attrs: AttributeSet?) : BaseGameView(context, attrs) {
@@ -49,7 +51,7 @@ class BeginAnimView(context: Context, attrs: AttributeSet?) : BaseGameView(conte
     private var cellSize = 0
     private lateinit var paint: Paint
     private var pendingReset = false
-    private var pendingFinish = false
+    private var pendingFinish = true
     private var listener: OnCellListener? = null
     var onListener: OnCellListener?
         get() = listener
@@ -66,9 +68,8 @@ class BeginAnimView(context: Context, attrs: AttributeSet?) : BaseGameView(conte
         // cells give paddingLeft 40, and x = 250 maps to index 1.
         val paddingLeft: Float = (width - cellSize * rn).toFloat() / 2
         val paddingTop = height * topRatio
-        // toInt truncates toward zero, so x up to cellSize left of the first cell still maps to
-        // index 0.
-        val row = ((x - paddingLeft) / cellSize).toInt()
+        // floor keeps a touch left of the first cell at a negative index.
+        val row = floor((x - paddingLeft) / cellSize).toInt()
         return if (row >= 0 && row < rn && y >= paddingTop && y <= paddingTop + cellSize) {
             cellInfos[row]
         } else null

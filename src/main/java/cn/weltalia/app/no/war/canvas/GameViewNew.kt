@@ -555,8 +555,9 @@ class GameViewNew @JvmOverloads constructor(
                 }
             }
             // On a 2x2 board where every row and column whose clue list is not empty has 1 as its
-            // first clue, row 0 pops. Lines with no clues do not block this.
-            if (rowRects.size == 2 && colRects.size == 2) {
+            // first clue, row 0 pops. Lines with no clues do not block this. A line that popped
+            // above already shrank the data, so this waits for the next pass.
+            if (!hasPop && rowRects.size == 2 && colRects.size == 2) {
                 var threeWayAnswer = true
                 for (i in 0..1) {
                     val rowRectInfo = rowRects[i]
@@ -1089,15 +1090,15 @@ class GameViewNew @JvmOverloads constructor(
         for (blockInfo in blockInfos) {
             val blockSize = canvasConfig.blockSize * blockInfo.getScale()
             // blockSize already includes the scale. With a base size of 50 and scale 1.2, the
-            // drawn size is 60 and the offset is 6, so the rect spans x - 6 to x + 48.
-            val offset = (blockInfo.getScale() - 1f) * 0.5f * blockSize
+            // drawn size is 60 and the offset is 5, so the rect spans x - 5 to x + 55.
+            val offset = (blockInfo.getScale() - 1f) * 0.5f * canvasConfig.blockSize
             srcRect.set(bitmapBlockBg)
             val destRect = dstRectF
             destRect.set(
                 blockInfo.getX() - offset,
                 blockInfo.getY() - offset,
-                blockInfo.getX() + blockSize - offset * 2,
-                blockInfo.getY() + blockSize - offset * 2
+                blockInfo.getX() + blockSize - offset,
+                blockInfo.getY() + blockSize - offset
             )
             blockPaint.alpha = blockInfo.alphaBgInt()
             // In pencil or fill mode every cell background switches to the hint bitmap.

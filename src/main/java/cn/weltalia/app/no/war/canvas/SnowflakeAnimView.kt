@@ -45,7 +45,7 @@ class SnowflakeAnimView @JvmOverloads constructor(
     }
 
     init {
-        SnowflakeAnimator()
+        SnowflakeAnimator().start()
     }
 
     /**

@@ -160,7 +160,7 @@ class GameWinDialog(context: Context) : AppBaseDialog(context, cn.weltalia.pop.s
     fun showTalentsTip() {
         if (TalentManager.canShowTip()) {
             findViewById<AppCompatImageView>(R.id.ivTalentsTip).visibility = View.VISIBLE
-            val animation = ScaleAnimation(0.8f, 1f, 0.8f, 1f, 0f, 0.5f)
+            val animation = ScaleAnimation(0.8f, 1f, 0.8f, 1f, Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0.5f)
             animation.duration = 580
             // 21 runs of 580 ms, alternating direction, give roughly 12 seconds of pulsing.
             animation.repeatCount = 20

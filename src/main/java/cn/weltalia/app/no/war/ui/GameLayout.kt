@@ -145,8 +145,8 @@ class GameLayout : ConstraintLayout {
                 Tools.showToast(context.getString(R.string.l))
                 return
             }
-            // With no tips left, open the dialog. Otherwise only the icon changes: A in fill mode,
-            // z otherwise.
+            // With no tips left, open the dialog. Otherwise fill mode toggles and the icon follows
+            // it: A in fill mode, z otherwise.
             if (AppConfigUtil.SKILL_TIP_NUM.value<Int>() <= 0) {
                 TipDialog(this, context).show()
             } else {
@@ -165,8 +165,8 @@ class GameLayout : ConstraintLayout {
                 Tools.showToast(context.getString(R.string.l))
                 return
             }
-            // Same as the tip button: no bombs opens the dialog, otherwise the icon follows delete
-            // mode.
+            // Same as the tip button: no bombs opens the dialog, otherwise delete mode toggles and
+            // the icon follows it.
             if (AppConfigUtil.SKILL_BOMB_NUM.value<Int>() <= 0) {
                 BombDialog(this, context).show()
             } else {
@@ -373,8 +373,9 @@ class GameLayout : ConstraintLayout {
         private var combo = 0
         private var rewarded: Boolean = false
 
-        // Coins per correct block; a tenth of it when replaying a finished level
-        private val reward: Int =
+        // Coins per correct block; a tenth of it when replaying a finished level. Read when paid,
+        // because the handler is built before startLevel loads the level's finished flag.
+        private val reward: Int get() =
             if (!finished) SkillConfig.getRewardBase() else SkillConfig.getRewardBase() / 10
 
         override fun onPop(blockInfo: GameBlockInfo) {

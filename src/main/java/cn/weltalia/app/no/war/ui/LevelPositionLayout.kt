@@ -154,6 +154,7 @@ class LevelPositionLayout : ConstraintLayout {
                 translateAnimation.repeatCount = 30
                 translateAnimation.repeatMode = ValueAnimator.REVERSE
                 translateAnimation.interpolator = OvershootInterpolator()
+                translateAnimation.removeAllListeners()
                 translateAnimation.onEnd {
                     (findCachedView(R.id.d1) as TextView).animate().alpha(0f)
                 }

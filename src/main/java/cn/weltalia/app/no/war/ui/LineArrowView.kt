@@ -93,7 +93,7 @@ class LineArrowView : View {
         // Scale 0 removes the bends.
         val offset = arrowSize * scale
         val line = Path()
-        line.moveTo(start.x, end.y)
+        line.moveTo(start.x, start.y)
         // Each corner is a quadratic curve whose control point sits on the corner itself.
         line.quadTo(start.x, start.y + offset, start.x + offset, start.y + offset)
         line.lineTo(end.x - offset, end.y + offset)

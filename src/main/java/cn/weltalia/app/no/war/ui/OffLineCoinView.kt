@@ -197,6 +197,12 @@ class OffLineCoinView : ConstraintLayout {
     (findCachedView(R.id.h1) as TextView).text = OfflineCoinManager.coinCount().toString()
   }
 
+  override fun onDetachedFromWindow() {
+    super.onDetachedFromWindow()
+    // The endless spin would otherwise keep the view alive after its window is gone.
+    spinAnimator.cancel()
+  }
+
   override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
     super.onWindowFocusChanged(hasWindowFocus)
     if (hasWindowFocus) {

@@ -280,6 +280,7 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun dismissTutorial(view: View) {
+        cancelAnimations()
         visibility = GONE
         conTutorialsTipLayout.visibility = GONE
         courseLayerBgView.hasBg = false
@@ -466,7 +467,8 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 gameView.clearPoints()
                 // The 500 ms pause separates the tip's exit from the next step's setup.
                 handler.postDelayed({
-                    this.startStep(gameLayout,this.stepType)
+                    // A skip during the wait has hidden the tutorial, which then stays closed.
+                    if (visibility == VISIBLE) this.startStep(gameLayout,this.stepType)
                 },500)
             }
         }
@@ -545,7 +547,8 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 gameView.clearPoints()
                 lineArrowView.clearArrows()
                 handler.postDelayed({
-                    this.startStep(gameLayout,this.stepType)
+                    // A skip during the wait has hidden the tutorial, which then stays closed.
+                    if (visibility == VISIBLE) this.startStep(gameLayout,this.stepType)
                 },500)
             }
         }
@@ -592,7 +595,8 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         showTip(R.string.tutorials_tip_7) {
             this.hideTipThen {
                 handler.postDelayed({
-                    this.startStep(gameLayout,this.stepType)
+                    // A skip during the wait has hidden the tutorial, which then stays closed.
+                    if (visibility == VISIBLE) this.startStep(gameLayout,this.stepType)
                 },500)
             }
         }
@@ -658,7 +662,8 @@ class TutorialsLayout @JvmOverloads constructor(context: Context, attrs: Attribu
                 gameView.clearPoints()
                 gameView.mustBePopRow = -1
                 handler.postDelayed({
-                    this.startStep(gameLayout,this.stepType)
+                    // A skip during the wait has hidden the tutorial, which then stays closed.
+                    if (visibility == VISIBLE) this.startStep(gameLayout,this.stepType)
                 },500)
             }
         }

@@ -12,7 +12,8 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * One shared background-music player. The static resId records which resource is loaded.
+ * One shared background-music player. The static resId holds the configured or last loaded
+ * resource.
  */
 public final class MediaPlayerUtil {
 
@@ -31,6 +32,10 @@ public final class MediaPlayerUtil {
     public final BaseHandler handler;
     public boolean playing;
     public boolean pendingStart;
+    /**
+     * The resource the current player was created from. config may change resId before load.
+     */
+    private int playerResId = -1;
 
     public static final class Companion {
 
@@ -94,8 +99,9 @@ public final class MediaPlayerUtil {
     public final MediaPlayerUtil load(Context context, int newResId, boolean loop) {
         // A different resource releases the current player. The same resource keeps the existing
         // one.
-        if (newResId != resId) {
+        if (newResId != playerResId) {
             resId = newResId;
+            playerResId = newResId;
             release();
         }
         if (this.player == null && newResId != -1) {
@@ -132,12 +138,16 @@ public final class MediaPlayerUtil {
 
     public final void release() {
         this.playing = false;
-        // stop or release can throw in some player states. player is nulled regardless, so the
-        // next load creates a fresh one.
+        // stop or release can throw in some player states. A failed stop still releases, and
+        // player is nulled regardless, so the next load creates a fresh one.
         try {
             MediaPlayer mediaPlayer = this.player;
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    LogUtil.exception(e);
+                }
             }
             MediaPlayer mediaPlayer2 = this.player;
             if (mediaPlayer2 != null) {
