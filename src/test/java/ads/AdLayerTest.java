@@ -56,10 +56,24 @@ public class AdLayerTest {
         NoWarRobot.idle(5000);
         assertEquals(1, closed.size());
 
+        List<String> bannerScenes = new ArrayList<>();
+        AdManager.addListener((AdListener<AdInfo>) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {AdListener.class}, (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.invoke(bannerScenes, args);
+                    }
+                    AdInfo info = (AdInfo) args[0];
+                    if (method.getName().equals("onAdShow") && "banner".equals(info.getType())) {
+                        bannerScenes.add(info.getSceneInfo() == null ? null : info.getSceneInfo().getSceneId());
+                    }
+                    return null;
+                }));
         ViewGroup banner = activity.findViewById(cn.weltalia.app.no.war.R.id.a);
         assertTrue(AdManager.showBanner(activity, new SceneInfo.Builder().setSceneId("test").build(), banner));
         NoWarRobot.idle(1000);
         assertEquals(1, banner.getChildCount());
+        // the banner's events carry the scene it was shown for
+        assertEquals(List.of("test"), bannerScenes);
         AdManager.hideBanner(activity);
         assertEquals(View.GONE, banner.getVisibility());
     }

@@ -22,7 +22,7 @@ public final class AppUtils {
    * Created during class initialisation, so AppContext must be ready before AppUtils is first
    * used.
    */
-  public static Toast toast = new Toast(AppContext.getContext());
+  public static Toast toast = Toast.makeText(AppContext.getContext(), "", Toast.LENGTH_SHORT);
 
   private AppUtils() {
   }
@@ -50,7 +50,7 @@ public final class AppUtils {
     Intrinsics.checkNotNullParameter(subject, "subject");
     Intent intent = new Intent("android.intent.action.SENDTO");
     // Subject and body are appended as given. A null body becomes the text "null".
-    intent.setDataAndType(Uri.parse("mailto:" + email + "?subject=" + subject + "&body=" + body), "message/rfc822");
+    intent.setData(Uri.parse("mailto:" + email + "?subject=" + subject + "&body=" + body));
     // Returns false when no installed app handles the intent.
     if (intent.resolveActivity(context.getPackageManager()) != null) {
       context.startActivity(intent);

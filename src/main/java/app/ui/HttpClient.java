@@ -130,6 +130,7 @@ public class HttpClient
         ResponseBody body = response.body();
         if (body != null) return body.string();
       }
+      if (response != null) response.close();
     }
     catch (IOException e)
     {

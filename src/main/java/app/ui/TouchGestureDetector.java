@@ -490,7 +490,12 @@ public class TouchGestureDetector
         long elapsed = System.currentTimeMillis() - downTime;
         if (tracking)
         {
-          if (Math.abs(focusDeltaX) > touchSlop
+          // A cancelled gesture neither taps nor flings.
+          if (event.getActionMasked() == MotionEvent.ACTION_CANCEL)
+          {
+            handler.removeMessages(1001);  //cancel pending long-press
+          }
+          else if (Math.abs(focusDeltaX) > touchSlop
                   || Math.abs(focusDeltaY) > touchSlop)
           {
             // The message is kept only when both scrolling and flingOnDrag are set. tracking is
@@ -563,6 +568,13 @@ public class TouchGestureDetector
       handleSingleTouch(event);
     else
       handleMultiTouch(event);
+
+    // The tracker goes back to the pool when the gesture ends; the next down obtains a new one.
+    if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL)
+    {
+      velocityTracker.recycle();
+      velocityTracker = null;
+    }
   }
 
   public static ValueAnimator attachAnimator(TouchGestureDetector gestureDetector, ValueAnimator animator)

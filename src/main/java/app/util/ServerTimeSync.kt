@@ -9,9 +9,9 @@ import util.LogUtils
 import util.TaskRunner
 
 object ServerTimeSync {
-    private var lastSyncTime = 0L; //最后一次获取
-    private var serverOffset = 0L; //偏差毫秒数
-    private var syncing = false;
+    @Volatile private var lastSyncTime = 0L; //最后一次获取
+    @Volatile private var serverOffset = 0L; //偏差毫秒数
+    @Volatile private var syncing = false;
     
     private var handler = Handler(Looper.getMainLooper())
 

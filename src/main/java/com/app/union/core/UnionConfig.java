@@ -233,8 +233,7 @@ public final class UnionConfig {
         public final void init(Context app) {
             // Any exception, such as a missing asset or bad JSON, is swallowed. Blocks are applied
             // in order mi, oppo, vivo, m4399, so a failure partway keeps the earlier ones.
-            try {
-                InputStream assetsInputStream = app.getAssets().open("union_config.json");
+            try (InputStream assetsInputStream = app.getAssets().open("union_config.json")) {
                 String jsonString = StreamUtils.readToString(assetsInputStream);
                 if (jsonString != null) {
                     JSONObject jsonObject = new JSONObject(jsonString);
@@ -281,7 +280,6 @@ public final class UnionConfig {
                         }
                     }
                 }
-                assetsInputStream.close();
             } catch (Exception e) {
             }
         }

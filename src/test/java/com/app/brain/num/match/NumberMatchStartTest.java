@@ -8,6 +8,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -82,9 +87,44 @@ public class NumberMatchStartTest {
     }
 
     @Test
+    public void aSwipeLeftOpensTheCalendarButACancelledOneDoesNot() {
+        swipeLeft(MotionEvent.ACTION_CANCEL);
+        assertEquals(View.GONE, activity.findViewById(R.id.calendarLayout).getVisibility());
+        swipeLeft(MotionEvent.ACTION_UP);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.calendarLayout).getVisibility());
+    }
+
+    private void swipeLeft(int lastAction) {
+        long down = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 600, 500, 0));
+        for (int step = 1; step <= 4; step++) {
+            activity.onTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, 600 - step * 100, 500, 0));
+        }
+        activity.onTouchEvent(MotionEvent.obtain(down, down + 50, lastAction, 200, 500, 0));
+        idle(1000);
+    }
+
+    @Test
     public void settingsSwitchesAndPagesAndBackClosesItsTutorial() {
-        activity.findViewById(R.id.second_button).performClick();
+        com.app.sdk.AppUnionConfig.defaultConfig.canShowRate = false;
+        try {
+            activity.findViewById(R.id.second_button).performClick();
+        } finally {
+            com.app.sdk.AppUnionConfig.defaultConfig.canShowRate = true;
+        }
         SettingDialog settings = NmRobot.dialog(activity, SettingDialog.class);
+        // where rating is not possible only the rate button goes
+        assertEquals(View.GONE, settings.findViewById(R.id.rateButton).getVisibility());
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.shareButton).getVisibility());
+        // feedback goes to the mail app
+        ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Compose");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter mailto = new IntentFilter(Intent.ACTION_SENDTO);
+        mailto.addCategory(Intent.CATEGORY_DEFAULT);
+        mailto.addDataScheme("mailto");
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, mailto);
+        settings.findViewById(R.id.contactButton).performClick();
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(activity).getNextStartedActivity().getAction());
         settings.findViewById(R.id.firstSwitch).performClick();
         assertFalse(AppSettings.isMusicEnabled());
         settings.findViewById(R.id.secondSwitch).performClick();

@@ -9,13 +9,14 @@ import com.app.ad.info.AdInfo
 import com.app.ad.info.SceneInfo
 import com.app.brain.num.match.R
 import com.app.brain.num.match.databinding.NmDialogAdHeraldLayoutBinding
+import kotlin.math.ceil
 
 class AdHeraldDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ad_herald_layout) {
     val binding = NmDialogAdHeraldLayoutBinding.bind(this)
 
     override fun setupContent(context: Context) {
-        // Counts 3 down to 1 over 3 seconds, then shows the interstitial.
-        ValueAnimator.ofInt(3, 1).also { animator ->
+        // Counts 3 down to 1 over 3 seconds, a second each, then shows the interstitial.
+        ValueAnimator.ofFloat(3f, 0f).also { animator ->
             animator.duration = 3000L
             animator.interpolator = LinearInterpolator()
             animator.addUpdateListener { updateCountdown(it) }
@@ -44,6 +45,6 @@ class AdHeraldDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_a
     override fun onBackPressed() {}
 
     private fun updateCountdown(it: ValueAnimator) {
-        binding.tvCountdown.text = it.animatedValue.toString()
+        binding.tvCountdown.text = ceil(it.animatedValue as Float).toInt().coerceAtLeast(1).toString()
     }
 }

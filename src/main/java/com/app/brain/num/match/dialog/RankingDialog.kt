@@ -244,6 +244,8 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
 
     private fun fetchRanking(dateKey: String, rankingCode: String) {
         val beginQueryTs = System.currentTimeMillis()
+        // Rows are gathered here and handed to the adapter's list on the main thread.
+        val fetched = ArrayList<RankingInfo>()
         val response =
             HttpClient.fetchUrl(AppContext.getConfig().getRankingServer() + "/AppService/api/ranking/$dateKey?appCode=YOUR_APP_CODE&rankingCode=$rankingCode&date=${DateUtils.getDate()}&inChina=${AppContext.isChina()}")
         if (!response.isNullOrEmpty()) {
@@ -251,7 +253,7 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
                 val jsonObject = JSONObject(response)
                 val dataJsonArray = jsonObject.getJSONArray("data")
                 val count = dataJsonArray.length()
-                rankingList.clear()
+                fetched.clear()
                 for (i in 0 until count) {
                     val info = dataJsonArray.getJSONObject(i)
                     val name = info.optString("name", "")
@@ -260,7 +262,7 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
                         val rankingInfo = RankingInfo()
                         rankingInfo.name = name
                         rankingInfo.score = score.toLong()
-                        rankingList.add(rankingInfo)
+                        fetched.add(rankingInfo)
                     }
                 }
             } catch (e: Exception) {
@@ -271,9 +273,9 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
         // Keep the loading indicator on screen for at least 600 ms
         val spendTs = System.currentTimeMillis() - beginQueryTs
         if (spendTs < 600) {
-            mainHandler.postDelayed({ refreshListDelayed() }, 600 - spendTs)
+            mainHandler.postDelayed({ rankingList.addAll(fetched); refreshListDelayed() }, 600 - spendTs)
         } else {
-            mainHandler.post { refreshListNow() }
+            mainHandler.post { rankingList.addAll(fetched); refreshListNow() }
         }
     }
 

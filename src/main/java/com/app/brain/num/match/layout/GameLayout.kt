@@ -82,6 +82,14 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         return PointF(screenLocation[0].toFloat(), screenLocation[1].toFloat())
     }
 
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        // The endless pulse would otherwise keep the view alive. Its end action is dropped first,
+        // because cancelling runs it.
+        pulseAnimator.removeAllListeners()
+        pulseAnimator.cancel()
+    }
+
     fun hideGame() {
         setVisibility(View.GONE)
         // Hiding also saves game state.

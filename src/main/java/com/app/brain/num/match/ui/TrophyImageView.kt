@@ -174,9 +174,12 @@ constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : App
                 }
                 addListener(object : AnimationCallbacks {
                     override fun onAnimationEnd(animation: Animator) {
-                        // When the slide finishes, the pending trophy becomes the current one.
-                        currentInfo = pendingInfo
-                        pendingInfo = null
+                        // When the slide finishes, the pending trophy becomes the current one. A
+                        // slide that a newer show replaced leaves the newer one pending.
+                        if (pendingInfo === it) {
+                            currentInfo = it
+                            pendingInfo = null
+                        }
                     }
                 })
                 start()
