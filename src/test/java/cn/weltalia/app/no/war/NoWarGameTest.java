@@ -48,13 +48,7 @@ public class NoWarGameTest {
     public void classicLevelWonByTouchShowsRewardAndAdvances() {
         GameViewNew board = NoWarRobot.startLevel(main, R.id.btModeClassic);
         main.findViewById(R.id.btTutorialsSkip).performClick();
-        for (int row = 0; row < 5; row++) {
-            for (int col = 0; col < 5; col++) {
-                if (LEVEL_001[row][col] == 1) {
-                    tap(board, row, col);
-                }
-            }
-        }
+        paintAll(board, LEVEL_001);
         idle(20000);
         assertTrue(NoWarRobot.showing(WinRewardDialog.class));
         assertTrue(TbImageDAO.INSTANCE.getListByName("001").isFinish());
@@ -182,7 +176,7 @@ public class NoWarGameTest {
         LevelManager.addLevel();
         TbImageDAO.INSTANCE.changeFinish("002", true);
         GameViewNew board = NoWarRobot.startLevel(main, R.id.btModeClassic);
-        int[][] answer = new com.google.gson.Gson().fromJson(TbImageDAO.INSTANCE.getListByName("002").getData(), int[][].class);
+        int[][] answer = answer("002");
         long before = game.CoinManager.getCoins();
         int col = 0;
         while (answer[0][col] != 1) {
@@ -200,14 +194,7 @@ public class NoWarGameTest {
             LevelManager.addLevel();
         }
         GameViewNew board = NoWarRobot.startLevel(main, R.id.btModeClassic);
-        int[][] answer = new com.google.gson.Gson().fromJson(TbImageDAO.INSTANCE.getListByName("005").getData(), int[][].class);
-        for (int row = 0; row < answer.length; row++) {
-            for (int col = 0; col < answer[row].length; col++) {
-                if (answer[row][col] == 1) {
-                    tap(board, row, col);
-                }
-            }
-        }
+        paintAll(board, answer("005"));
         idle(20000);
         // a video that is closed before its end
         AdManager.adapter = (adapter.AdAdapter<AdInfo>) Proxy.newProxyInstance(getClass().getClassLoader(),
@@ -235,13 +222,7 @@ public class NoWarGameTest {
     public void boardsNotSquareEnterWholeAndATwoByTwoPopsOneLinePerPass() throws Exception {
         LevelManager.addLevel();
         GameViewNew board = NoWarRobot.startLevel(main, R.id.btModeClear);
-        cn.weltalia.app.no.war.info.SudokuInfo wide = new cn.weltalia.app.no.war.info.SudokuInfo();
-        wide.setData(new int[][] {{1, 0, 1}, {0, 1, 0}});
-        wide.setUserData(new int[2][3]);
-        wide.setSizeRow(2);
-        wide.setSizeCol(3);
-        board.loadSudoku(wide);
-        NoWarRobot.drawBoard(main);
+        loadPuzzle(board, new int[][] {{1, 0, 1}, {0, 1, 0}});
         idle(3000);
         java.lang.reflect.Field cells = GameViewNew.class.getDeclaredField("blockInfos");
         cells.setAccessible(true);
@@ -249,23 +230,45 @@ public class NoWarGameTest {
             assertEquals(1f, ((cn.weltalia.app.no.war.info.GameBlockInfo) cell).getAlpha(), 0.01f);
         }
 
-        cn.weltalia.app.no.war.info.SudokuInfo small = new cn.weltalia.app.no.war.info.SudokuInfo();
-        small.setData(new int[][] {{1, 0}, {0, 1}});
-        small.setUserData(new int[2][2]);
-        small.setSizeRow(2);
-        small.setSizeCol(2);
-        board.loadSudoku(small);
-        NoWarRobot.drawBoard(main);
+        cn.weltalia.app.no.war.info.SudokuInfo small = loadPuzzle(board, new int[][] {{1, 0}, {0, 1}});
         small.getUserData()[0][0] = 1;
         assertTrue(board.checkAutoPopLines());
         assertEquals(1, small.getSizeRow());
+    }
+
+    /** Puts a puzzle of the given answer on the board, as GameLayout.startLevel does, and lays it out. */
+    private cn.weltalia.app.no.war.info.SudokuInfo loadPuzzle(GameViewNew board, int[][] answer) {
+        cn.weltalia.app.no.war.info.SudokuInfo puzzle = new cn.weltalia.app.no.war.info.SudokuInfo();
+        puzzle.setData(answer);
+        puzzle.setUserData(new int[answer.length][answer[0].length]);
+        puzzle.setSizeRow(answer.length);
+        puzzle.setSizeCol(answer[0].length);
+        board.loadSudoku(puzzle);
+        NoWarRobot.drawBoard(main);
+        return puzzle;
+    }
+
+    /** A level's answer grid from the table. */
+    private static int[][] answer(String level) {
+        return new com.google.gson.Gson().fromJson(TbImageDAO.INSTANCE.getListByName(level).getData(), int[][].class);
+    }
+
+    /** Taps every cell that the answer paints. */
+    private static void paintAll(GameViewNew board, int[][] answer) {
+        for (int row = 0; row < answer.length; row++) {
+            for (int col = 0; col < answer[row].length; col++) {
+                if (answer[row][col] == 1) {
+                    tap(board, row, col);
+                }
+            }
+        }
     }
 
     /** Level "101", the first of type 1, where mistakes cost hp; its answer grid from the table. */
     private int[][] startSecondLevel() {
         LevelManager.switchType(1);
         NoWarRobot.startLevel(main, R.id.btModeClassic);
-        return new com.google.gson.Gson().fromJson(TbImageDAO.INSTANCE.getListByName("101").getData(), int[][].class);
+        return answer("101");
     }
 
     private static Dialog shown(Class<? extends Dialog> type) {

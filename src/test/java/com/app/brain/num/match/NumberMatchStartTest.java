@@ -106,11 +106,12 @@ public class NumberMatchStartTest {
 
     @Test
     public void settingsSwitchesAndPagesAndBackClosesItsTutorial() {
+        boolean canRate = com.app.sdk.AppUnionConfig.defaultConfig.canShowRate;
         com.app.sdk.AppUnionConfig.defaultConfig.canShowRate = false;
         try {
             activity.findViewById(R.id.second_button).performClick();
         } finally {
-            com.app.sdk.AppUnionConfig.defaultConfig.canShowRate = true;
+            com.app.sdk.AppUnionConfig.defaultConfig.canShowRate = canRate;
         }
         SettingDialog settings = NmRobot.dialog(activity, SettingDialog.class);
         // where rating is not possible only the rate button goes

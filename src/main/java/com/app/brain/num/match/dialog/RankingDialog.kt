@@ -253,7 +253,6 @@ class RankingDialog(context: Context) : AppDialog(context, R.layout.nm_dialog_ra
                 val jsonObject = JSONObject(response)
                 val dataJsonArray = jsonObject.getJSONArray("data")
                 val count = dataJsonArray.length()
-                fetched.clear()
                 for (i in 0 until count) {
                     val info = dataJsonArray.getJSONObject(i)
                     val name = info.optString("name", "")
