@@ -14,13 +14,13 @@ public final class AdListenerHelper<T> {
     public static void notifyClose(AdListener listener, @NonNull Object ad, boolean done) {
     }
 
-    public static void notifyError(AdListener listener, @NonNull Object ad, @Nullable String str) {
+    public static void notifyError(AdListener listener, @NonNull Object ad, @Nullable String errorMessage) {
     }
 
     public static void notifyLoad(AdListener listener, @NonNull Object ad) {
     }
 
-    public static void notifyLoadFail(AdListener listener, @NonNull Object ad, @Nullable String str) {
+    public static void notifyLoadFail(AdListener listener, @NonNull Object ad, @Nullable String errorMessage) {
     }
 
     public static void notifyLoadStart(AdListener listener, @NonNull Object ad) {
@@ -35,6 +35,6 @@ public final class AdListenerHelper<T> {
     public static void notifyShow(AdListener listener, @NonNull Object ad) {
     }
 
-    public static void notifyShowFail(AdListener listener, @NonNull Object ad, @Nullable String str) {
+    public static void notifyShowFail(AdListener listener, @NonNull Object ad, @Nullable String errorMessage) {
     }
 }

@@ -14,12 +14,12 @@ public final class AppAnalysis {
     }
 
     /** Init with the app's analysis key. */
-    public static void f(Application application, String key) {
+    public static void init(Application application, String key) {
         Log.i("AppAnalysis", "init");
     }
 
     /** Tracks one event. */
-    public static void d(String key, Map<String, Object> params) {
+    public static void onEvent(String key, Map<String, Object> params) {
         Log.i("AppAnalysis", key + " " + params);
     }
 }

@@ -4,20 +4,18 @@ package com.selvinor.cas
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
-import p3.a_2
-import p3.b_2
 
 /**
  * Plays groups of moving items with staggered starts: group i starts when group i-1 is [stagger]
  * of its own run in, and all groups together fill the duration. Each item's progress (0..1) is
  * written into it and reported through [Listener.onUpdateItem].
  */
-class CasGroupAnimator(private val groups: List<a_2>, private val stagger: Float) {
+class CasGroupAnimator(private val groups: List<CasGroup>, private val stagger: Float) {
 
     interface Listener {
         fun onUpdateAnim(valueAnimator: ValueAnimator)
 
-        fun onUpdateItem(info: b_2)
+        fun onUpdateItem(info: CasItem)
 
         fun onAnimEnd() {}
 
@@ -47,8 +45,8 @@ class CasGroupAnimator(private val groups: List<a_2>, private val stagger: Float
             val time = valueAnimator.animatedValue as Float
             groups.forEachIndexed { index, group ->
                 val progress = groupProgress(index, time)
-                group.b().forEach { item ->
-                    item.g(progress)
+                group.items.forEach { item ->
+                    item.progress = progress
                     listener?.onUpdateItem(item)
                 }
             }

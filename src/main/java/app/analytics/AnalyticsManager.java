@@ -109,7 +109,7 @@ public class AnalyticsManager {
         if (ClassAvailability.exists("com.app.analysis.AppAnalysis")) {
             String appAnalysisKey = AppContext.getConfig().getAppAnalysisKey();
             if (appAnalysisKey != null && !appAnalysisKey.isEmpty()) {
-                AppAnalysis.f(application, appAnalysisKey);
+                AppAnalysis.init(application, appAnalysisKey);
             }
         }
     }
@@ -348,7 +348,7 @@ public class AnalyticsManager {
 
     public static synchronized void trackAppAnalysis(@NonNull String key, @Nullable Map<String, Object> params) {
         if (ClassAvailability.exists("com.app.analysis.AppAnalysis") && params != null) {
-            AppAnalysis.d(key, params);
+            AppAnalysis.onEvent(key, params);
             LogUtils.logMapEvent("AppAnalysis", key, params);
         }
     }

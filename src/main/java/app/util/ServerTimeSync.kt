@@ -23,12 +23,12 @@ object ServerTimeSync {
     fun syncTime(l: (Long)->Unit){
         try {
             // Blocking network call, so this runs on the ThreadPool, not the main thread.
-            val str = HttpClient.fetch(AppAnalysis.serverUrl)
-            LogUtils.log("AppAnalysis","${AppAnalysis.serverUrl}\n获取时间:${str}")
-            if(str.isNullOrEmpty()) {
+            val body = HttpClient.fetch(AppAnalysis.serverUrl)
+            LogUtils.log("AppAnalysis","${AppAnalysis.serverUrl}\n获取时间:${body}")
+            if(body.isNullOrEmpty()) {
                 l(serverOffset)
             } else {
-                val timestamp = str.toLong()
+                val timestamp = body.toLong()
                 if (timestamp<=0L) {
                     l(serverOffset)
                 } else {

@@ -13,7 +13,6 @@ import com.tjbaobao.framework.utils.Tools;
 
 import core.AppContext;
 
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -27,7 +26,7 @@ public final class AboutFooterView extends LinearLayout {
      * Only successful lookups are cached, so an id missing from the layout is searched again on
      * every call.
      */
-    public Map<Integer, View> viewCache = new LinkedHashMap();
+    public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
     public AboutFooterView(Context context) {
         this(context, null);
@@ -40,42 +39,40 @@ public final class AboutFooterView extends LinearLayout {
     /**
      * Inflates view_about_footer with this view as root, so the ids below resolve inside it.
      */
-    public AboutFooterView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AboutFooterView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         inflate(getContext(), R.layout.view_about_footer, this);
-        AboutFooterView aboutFooterView = this;
         ((TextView) findViewCached(R.id.tv_version)).setText(DeviceUtil.getAppVersion());
         // 该渠道不显示反馈入口
         if (Objects.equals(AppContext.getChannel(), "oppo")) {
-            ((TextView) aboutFooterView.findViewCached(R.id.tv_feedback)).setVisibility(8);
+            findViewCached(R.id.tv_feedback).setVisibility(View.GONE);
         }
-        ((TextView) findViewCached(R.id.tv_feedback)).setOnClickListener(view -> onFeedbackClick(aboutFooterView, view));
+        findViewCached(R.id.tv_feedback).setOnClickListener(view -> onFeedbackClick(this, view));
     }
 
-    public static final void onFeedbackClick(AboutFooterView aboutFooterView, View view) {
+    public static void onFeedbackClick(AboutFooterView aboutFooterView, View view) {
         // Returns early whenever Tools.cantOnclik() is true.
         if (Tools.cantOnclik()) {
             return;
         }
         Locale locale = Locale.getDefault();
-        String string = aboutFooterView.getContext().getString(R.string.feedback_title);
         // Phone type and model are joined with no separator: version 2.0, type "A" and model "B1"
         // give "v2.0,AB1".
-        Object[] objArr = {"v" + DeviceUtil.getAppVersion() + ',' + DeviceUtil.getPhoneType() + DeviceUtil.getPhoneModel()};
-        String format = String.format(locale, string, Arrays.copyOf(objArr, objArr.length));
+        String format = String.format(locale, aboutFooterView.getContext().getString(R.string.feedback_title),
+                "v" + DeviceUtil.getAppVersion() + ',' + DeviceUtil.getPhoneType() + DeviceUtil.getPhoneModel());
         Tools.feedback(aboutFooterView.getContext(), aboutFooterView.getContext().getResources().getString(R.string.feedback_email), format, "");
     }
 
-    public View findViewCached(int i) {
-        View view = (View) this.viewCache.get(Integer.valueOf(i));
+    public View findViewCached(int id) {
+        View view = this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        if (findViewById == null) {
+        view = findViewById(id);
+        if (view == null) {
             return null;
         }
-        this.viewCache.put(Integer.valueOf(i), findViewById);
-        return findViewById;
+        this.viewCache.put(id, view);
+        return view;
     }
 }

@@ -28,8 +28,8 @@ public final class InfoBarView extends LinearLayout {
      * All three constructors end here; the layout is inflated with this view as root and no child
      * views are looked up.
      */
-    public InfoBarView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public InfoBarView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         View.inflate(getContext(), R.layout.view_info_bar, this);
     }
 }

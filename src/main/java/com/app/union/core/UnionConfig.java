@@ -271,9 +271,9 @@ public final class UnionConfig {
                             UnionConfig.Companion.getVivo().setAutoLogin(vivo.isAutoLogin());
                         }
                     }
-                    JSONObject h399JsonObject = jsonObject.optJSONObject("m4399");
-                    if (h399JsonObject != null) {
-                        M4399 m4399 = JsonCodec.getGson().fromJson(h399JsonObject.toString(), M4399.class);
+                    JSONObject m4399JsonObject = jsonObject.optJSONObject("m4399");
+                    if (m4399JsonObject != null) {
+                        M4399 m4399 = JsonCodec.getGson().fromJson(m4399JsonObject.toString(), M4399.class);
                         if (m4399 != null) {
                             UnionConfig.Companion.getM4399().setAppId(m4399.getAppId());
                             UnionConfig.Companion.getM4399().setAutoLogin(m4399.isAutoLogin());

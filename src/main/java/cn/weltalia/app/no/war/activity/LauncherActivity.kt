@@ -18,6 +18,7 @@ import cn.weltalia.app.no.war.utils.AppConfigUtil
 import com.app.ad.info.AdInfo
 import com.app.common.PrivacyDialog
 import com.app.sdk.AppSdk
+import com.google.gson.Gson
 import com.tjbaobao.framework.base.BaseApplication
 import com.tjbaobao.framework.database.TJDataBaseHelper
 import com.tjbaobao.framework.utils.ConstantUtil
@@ -34,8 +35,6 @@ import ads.ResultListener
 import core.AppContext
 
 import zip.ZipUtil
-
-import s2.d
 
 class LauncherActivity : AppActivity() {
     var privacyAgreed = false
@@ -56,7 +55,7 @@ class LauncherActivity : AppActivity() {
         inputSteam?.let {
             try {
                 val json = FileUtil.Reader.readToText(inputSteam)
-                val config = d().i(json, ConfigInfo::class.java)
+                val config = Gson().fromJson(json, ConfigInfo::class.java)
                 config?.let {
                     // importConfigItems and onDone run once per archive that unzips successfully.
                     // An empty resZipList never calls onDone. Any exception is only logged, so
@@ -151,7 +150,7 @@ class LauncherActivity : AppActivity() {
                 if (!codeList.contains(it.name)) {
                     val info = TbImageObj()
                     info.code = it.name
-                    info.data = d().q(it.data)
+                    info.data = Gson().toJson(it.data)
                     info.isBuy = false
                     info.lockType = it.lockType
                     info.isFinish = false
@@ -160,12 +159,12 @@ class LauncherActivity : AppActivity() {
                     info.type = type
                     info.showAt = it.showAt
                     info.version = config.version
-                    info.nameMap = d().q(it.nameMap)
+                    info.nameMap = Gson().toJson(it.nameMap)
                     info.createAt = System.currentTimeMillis()
                     info.changeAt = System.currentTimeMillis()
                     TbImageDAO.add(info)
                 } else {
-                    TbImageDAO.change(it.name, d().q(it.data), d().q(it.nameMap), it.lockType)
+                    TbImageDAO.change(it.name, Gson().toJson(it.data), Gson().toJson(it.nameMap), it.lockType)
                 }
             }
             db.setTransactionSuccessful()

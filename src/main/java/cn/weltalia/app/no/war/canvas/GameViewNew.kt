@@ -29,10 +29,10 @@ import cn.weltalia.app.no.war.utils.LevelManager
 import com.tjbaobao.framework.listener.TJAnimatorListener
 import com.tjbaobao.framework.utils.Tools
 import com.tjbaobao.framework.utils.set
+import com.selvinor.cas.CasGroup
 import com.selvinor.cas.CasGroupAnimator
+import com.selvinor.cas.CasItem
 import game.HpConfig
-import p3.a_2
-import p3.b_2
 import kotlin.math.floor
 import kotlin.math.max
 import kotlin.math.min
@@ -327,13 +327,13 @@ class GameViewNew @JvmOverloads constructor(
         showNumbers = false
         val left = canvasConfig.boardLeft
         val top = canvasConfig.boardTop
-        val groups = mutableListOf<a_2>()
+        val groups = mutableListOf<CasGroup>()
         val sizeRow = sudokuInfo.sizeRow
         val sizeCol = sudokuInfo.sizeCol
         val maxSize = sudokuInfo.maxSize()
         // Group x holds row x up to column x and column x up to row x
         for (x in 0 until maxSize) {
-            val group = a_2()
+            val group = CasGroup()
             for (y in 0..x) {
                 for (j in 0 until 2) {
                     if (j == 0) {
@@ -343,26 +343,26 @@ class GameViewNew @JvmOverloads constructor(
                         val startY = top + 0f + (canvasConfig.blockSpace + canvasConfig.blockSize) * x
                         val targetX = left + (canvasConfig.blockSpace + canvasConfig.blockSize) * y
                         val targetY = top + (canvasConfig.blockSpace + canvasConfig.blockSize) * x
-                        val moveItem = b_2()
+                        val moveItem = CasItem()
                         // x * sizeCol + y is the row-major index of row x, column y.
-                        moveItem.h(x * sizeCol + y)
-                        moveItem.i(startX)
-                        moveItem.k(startY)
-                        moveItem.j(targetX)
-                        moveItem.l(targetY)
-                        group.b().add(moveItem)
+                        moveItem.index = x * sizeCol + y
+                        moveItem.startX = startX
+                        moveItem.startY = startY
+                        moveItem.endX = targetX
+                        moveItem.endY = targetY
+                        group.items.add(moveItem)
                     } else if (y != x) {
                         val startX = left + 0f + (canvasConfig.blockSpace + canvasConfig.blockSize) * x
                         val startY = top + 0f + (canvasConfig.blockSpace + canvasConfig.blockSize) * y
                         val targetX = (canvasConfig.blockSpace + canvasConfig.blockSize) * x + left
                         val targetY = (canvasConfig.blockSpace + canvasConfig.blockSize) * y + top
-                        val moveItem = b_2()
-                        moveItem.h(y * sizeCol + x)
-                        moveItem.i(startX)
-                        moveItem.k(startY)
-                        moveItem.j(targetX)
-                        moveItem.l(targetY)
-                        group.b().add(moveItem)
+                        val moveItem = CasItem()
+                        moveItem.index = y * sizeCol + x
+                        moveItem.startX = startX
+                        moveItem.startY = startY
+                        moveItem.endX = targetX
+                        moveItem.endY = targetY
+                        group.items.add(moveItem)
                     }
                 }
             }
@@ -374,19 +374,19 @@ class GameViewNew @JvmOverloads constructor(
                 postInvalidateOnAnimation()
             }
 
-            override fun onUpdateItem(info: b_2) {
+            override fun onUpdateItem(info: CasItem) {
                 // Drops indices past blockInfos, such as group rows at or beyond sizeRow on a
                 // board wider than tall.
-                if (info.b() >= 0 && info.b() < blockInfos.size) {
-                    val blockInfo = blockInfos[info.b()]
-                    blockInfo.setX(info.c() + (info.d() - info.c()) * info.a())
-                    blockInfo.setY(info.e() + (info.f() - info.e()) * info.a())
-                    blockInfo.setAlpha(info.a())
-                    blockInfo.setAlphaBg(info.a())
-                    blockInfo.setScale(if (info.a() < 0.5f) 1f - (info.a() / 0.5f) * 1f else (info.a() - 0.5f) / 0.5f * 1f)
+                if (info.index >= 0 && info.index < blockInfos.size) {
+                    val blockInfo = blockInfos[info.index]
+                    blockInfo.setX(info.startX + (info.endX - info.startX) * info.progress)
+                    blockInfo.setY(info.startY + (info.endY - info.startY) * info.progress)
+                    blockInfo.setAlpha(info.progress)
+                    blockInfo.setAlphaBg(info.progress)
+                    blockInfo.setScale(if (info.progress < 0.5f) 1f - (info.progress / 0.5f) * 1f else (info.progress - 0.5f) / 0.5f * 1f)
                     // Only this scale is kept. It grows to 1.2 at progress 0.83, then settles back
                     // to 1 at the end: progress 0.5 gives about 0.72 and progress 1 gives 1.
-                    blockInfo.setScale(if (info.a() < 0.83f) (info.a() / 0.83f) * 1.2f else (1f + (0.17f - (info.a() - 0.83f)) / 0.17f * 0.2f))
+                    blockInfo.setScale(if (info.progress < 0.83f) (info.progress / 0.83f) * 1.2f else (1f + (0.17f - (info.progress - 0.83f)) / 0.17f * 0.2f))
                 }
             }
 
@@ -707,22 +707,22 @@ class GameViewNew @JvmOverloads constructor(
         val left = canvasConfig.boardLeft
         val updatedList = mutableListOf<GameBlockInfo>()
         val sizeRow = sudokuInfo.sizeRow
-        val groups = mutableListOf<a_2>()
+        val groups = mutableListOf<CasGroup>()
         for (y in 0 until sizeRow) {
-            val group = a_2()
+            val group = CasGroup()
             for (x in 0 until finalCol) {
                 if (x == deleteCol) continue
                 val targetX = 0f + left + (canvasConfig.blockSpace + canvasConfig.blockSize) * (if (x < deleteCol) x else x - 1)
                 val blockInfo = blockInfos[y * finalCol + x]
                 updatedList.add(blockInfo)
                 if (x > deleteCol) {
-                    val moveItem = b_2()
-                    moveItem.h(y * (finalCol - 1) + x - 1)
-                    moveItem.i(blockInfo.getX())
-                    moveItem.k(blockInfo.getY())
-                    moveItem.j(targetX)
-                    moveItem.l(blockInfo.getY())
-                    group.b().add(moveItem)
+                    val moveItem = CasItem()
+                    moveItem.index = y * (finalCol - 1) + x - 1
+                    moveItem.startX = blockInfo.getX()
+                    moveItem.startY = blockInfo.getY()
+                    moveItem.endX = targetX
+                    moveItem.endY = blockInfo.getY()
+                    group.items.add(moveItem)
                 }
             }
             groups.add(group)
@@ -739,11 +739,11 @@ class GameViewNew @JvmOverloads constructor(
                     postInvalidateOnAnimation()
                 }
 
-                override fun onUpdateItem(info: b_2) {
-                    if (info.b() >= 0 && info.b() < blockInfos.size) {
-                        val blockInfo = blockInfos[info.b()]
-                        blockInfo.setX(info.c() + (info.d() - info.c()) * info.a())
-                        blockInfo.setY(info.e() + (info.f() - info.e()) * info.a())
+                override fun onUpdateItem(info: CasItem) {
+                    if (info.index >= 0 && info.index < blockInfos.size) {
+                        val blockInfo = blockInfos[info.index]
+                        blockInfo.setX(info.startX + (info.endX - info.startX) * info.progress)
+                        blockInfo.setY(info.startY + (info.endY - info.startY) * info.progress)
                     }
                 }
 
@@ -776,9 +776,9 @@ class GameViewNew @JvmOverloads constructor(
         val top = canvasConfig.boardTop
         val updatedList = mutableListOf<GameBlockInfo>()
         val sizeCol = sudokuInfo.sizeCol
-        val groups = mutableListOf<a_2>()
+        val groups = mutableListOf<CasGroup>()
         for (y in 0 until finalRow) {
-            val group = a_2()
+            val group = CasGroup()
             for (x in 0 until sizeCol) {
                 if (y == deleteRow) continue
                 val targetY = 0f + top + (canvasConfig.blockSpace + canvasConfig.blockSize) * (if (y < deleteRow) y else y - 1)
@@ -786,13 +786,13 @@ class GameViewNew @JvmOverloads constructor(
                 val blockInfo = blockInfos[idx]
                 updatedList.add(blockInfo)
                 if (y > deleteRow) {
-                    val moveItem = b_2()
-                    moveItem.h(idx - sizeCol)
-                    moveItem.i(blockInfo.getX())
-                    moveItem.k(blockInfo.getY())
-                    moveItem.j(blockInfo.getX())
-                    moveItem.l(targetY)
-                    group.b().add(moveItem)
+                    val moveItem = CasItem()
+                    moveItem.index = idx - sizeCol
+                    moveItem.startX = blockInfo.getX()
+                    moveItem.startY = blockInfo.getY()
+                    moveItem.endX = blockInfo.getX()
+                    moveItem.endY = targetY
+                    group.items.add(moveItem)
                 }
             }
             // Only rows below the deleted one move. Removing the last row leaves no groups, and
@@ -810,11 +810,11 @@ class GameViewNew @JvmOverloads constructor(
                     postInvalidateOnAnimation()
                 }
 
-                override fun onUpdateItem(info: b_2) {
-                    if (info.b() >= 0 && info.b() < blockInfos.size) {
-                        val blockInfo = blockInfos[info.b()]
-                        blockInfo.setX(info.c() + (info.d() - info.c()) * info.a())
-                        blockInfo.setY(info.e() + (info.f() - info.e()) * info.a())
+                override fun onUpdateItem(info: CasItem) {
+                    if (info.index >= 0 && info.index < blockInfos.size) {
+                        val blockInfo = blockInfos[info.index]
+                        blockInfo.setX(info.startX + (info.endX - info.startX) * info.progress)
+                        blockInfo.setY(info.startY + (info.endY - info.startY) * info.progress)
                     }
                 }
 

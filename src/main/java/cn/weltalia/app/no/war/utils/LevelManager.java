@@ -12,6 +12,8 @@ import com.google.gson.reflect.TypeToken;
 import com.tjbaobao.framework.utils.FileUtil;
 import com.tjbaobao.framework.utils.Tools;
 
+import config.RemoteConfig;
+
 import org.jetbrains.annotations.NotNull;
 
 import java.io.InputStream;
@@ -124,7 +126,7 @@ public final class LevelManager {
 
     public static boolean isTutorialLevel() {
         // Only type-0 levels below the "tutorialsLevel" threshold count as tutorials.
-        return getType() == 0 && getLevelIndex() < a0.a_2.d("tutorialsLevel", 10);
+        return getType() == 0 && getLevelIndex() < RemoteConfig.getInt("tutorialsLevel", 10);
     }
 
     @NotNull

@@ -5,7 +5,7 @@ import com.app.ad.info.AdInfo
 import com.bytedance.msdk.api.AdError
 
 internal class AdErrorCallback(
-    private val this_: GroMoreAdapter,
+    private val adapter: GroMoreAdapter,
     private val adParam: BannerParameter,
     private val error: AdError,
 ) : (AdListener<AdInfo>) -> Unit {
@@ -16,8 +16,8 @@ internal class AdErrorCallback(
      */
     override fun invoke(listener: AdListener<AdInfo>) {
         listener.onAdShowFail(
-            this_.buildAdInfo(adParam),
-            this_.formatError(error)
+            adapter.buildAdInfo(adParam),
+            adapter.formatError(error)
         )
     }
 }

@@ -4,7 +4,7 @@ import ads.AdListener
 import com.app.ad.info.AdInfo
 
 internal class BannerLoadCallback(
-    private val this_: GroMoreAdapter,
+    private val adapter: GroMoreAdapter,
     private val adParam: BannerParameter,
 ) : (AdListener<AdInfo>) -> Unit {
 
@@ -12,6 +12,6 @@ internal class BannerLoadCallback(
      * AdInfo is built from adParam when invoked, once per listener.
      */
     override fun invoke(listener: AdListener<AdInfo>) {
-        listener.onAdLoad(this_.buildAdInfo(adParam))
+        listener.onAdLoad(adapter.buildAdInfo(adParam))
     }
 }

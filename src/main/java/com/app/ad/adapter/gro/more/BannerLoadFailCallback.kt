@@ -5,7 +5,7 @@ import com.app.ad.info.AdInfo
 import com.bytedance.msdk.api.AdError
 
 internal class BannerLoadFailCallback(
-    private val this_: GroMoreAdapter,
+    private val adapter: GroMoreAdapter,
     private val adParam: BannerParameter,
     private val error: AdError,
 ) : (AdListener<AdInfo>) -> Unit {
@@ -15,8 +15,8 @@ internal class BannerLoadFailCallback(
      */
     override fun invoke(listener: AdListener<AdInfo>) {
         listener.onAdLoadFail(
-            this_.buildAdInfo(adParam),
-            this_.formatError(error)
+            adapter.buildAdInfo(adParam),
+            adapter.formatError(error)
         )
     }
 }

@@ -5,8 +5,8 @@ import com.app.ad.info.AdConfig
 /**
  * Returns null when config has no "banner" entry, so callers must handle a missing parameter.
  */
-internal class BannerParameterProvider(private val this_: GroMoreAdapter) : () -> AdConfig.AdParameter? {
+internal class BannerParameterProvider(private val adapter: GroMoreAdapter) : () -> AdConfig.AdParameter? {
     override fun invoke(): AdConfig.AdParameter? {
-        return this_.config.getParameter("banner")
+        return adapter.config.getParameter("banner")
     }
 }

@@ -3,7 +3,7 @@ package com.app.ad.adapter.gro.more
 import com.app.ad.info.AdConfig
 
 internal class BannerRetryShowTask(
-    private val this_: GroMoreAdapter,
+    private val adapter: GroMoreAdapter,
     private val activityTag: String,
     private val adParam: AdConfig.AdParameter,
 ) : () -> Unit {
@@ -17,7 +17,7 @@ internal class BannerRetryShowTask(
      * loading.
      */
     private fun loadBanner() {
-        this_.run {
+        adapter.run {
             val activity = findActivity(activityTag)
             loadBanner(activity, adParam)
         }

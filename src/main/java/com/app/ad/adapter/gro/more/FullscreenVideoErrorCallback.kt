@@ -4,7 +4,7 @@ import ads.AdListener
 import com.app.ad.info.AdInfo
 
 internal class FullscreenVideoErrorCallback(
-    private val this_: GroMoreAdapter,
+    private val adapter: GroMoreAdapter,
     private val adParam: FullVideoParameter,
 ) : (AdListener<AdInfo>) -> Unit {
     /**
@@ -13,7 +13,7 @@ internal class FullscreenVideoErrorCallback(
      */
     override fun invoke(listener: AdListener<AdInfo>) {
         listener.onAdError(
-            this_.buildAdInfo(adParam),
+            adapter.buildAdInfo(adParam),
             "onVideoError"
         )
     }

@@ -444,8 +444,8 @@ class GroMoreAdapter : BaseAdAdapter() {
         if (expectPrice.isEmpty()) {
             return
         }
-        val double = expectPrice.toDoubleOrNull() ?: 0.0
-        val price = double / 1000000
+        val ecpm = expectPrice.toDoubleOrNull() ?: 0.0
+        val price = ecpm / 1000000
         info.setRevenuePrice(price)
     }
 

@@ -2,11 +2,11 @@ package com.app.ad.adapter.gro.more
 
 import com.app.ad.info.AdConfig
 
-internal class InterstitialParameterProvider(private val this_: GroMoreAdapter) : () -> AdConfig.AdParameter? {
+internal class InterstitialParameterProvider(private val adapter: GroMoreAdapter) : () -> AdConfig.AdParameter? {
     /**
      * Null when config has no "interstitial" entry.
      */
     override fun invoke(): AdConfig.AdParameter? {
-        return this_.config.getParameter("interstitial")
+        return adapter.config.getParameter("interstitial")
     }
 }

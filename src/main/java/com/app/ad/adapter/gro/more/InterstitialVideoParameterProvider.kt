@@ -5,8 +5,8 @@ import com.app.ad.info.AdConfig
 /**
  * Null when config has no "interstitial_video" entry, a key separate from "interstitial".
  */
-internal class InterstitialVideoParameterProvider(private val this_: GroMoreAdapter) : () -> AdConfig.AdParameter? {
+internal class InterstitialVideoParameterProvider(private val adapter: GroMoreAdapter) : () -> AdConfig.AdParameter? {
     override fun invoke(): AdConfig.AdParameter? {
-        return this_.config.getParameter("interstitial_video")
+        return adapter.config.getParameter("interstitial_video")
     }
 }

@@ -5,7 +5,7 @@ import com.app.ad.info.AdInfo
 import com.bytedance.msdk.api.AdError
 
 internal class SplashErrorCallback(
-    private val this_: GroMoreAdapter,
+    private val adapter: GroMoreAdapter,
     private val adParam: InterstitialParameter,
     private val error: AdError,
 ) : (AdListener<AdInfo>) -> Unit {
@@ -16,8 +16,8 @@ internal class SplashErrorCallback(
      */
     override fun invoke(listener: AdListener<AdInfo>) {
         listener.onAdError(
-            this_.buildAdInfo(adParam),
-            this_.formatError(error)
+            adapter.buildAdInfo(adParam),
+            adapter.formatError(error)
         )
     }
 }

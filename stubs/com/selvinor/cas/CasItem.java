@@ -1,7 +1,7 @@
-// Replacement for the outside animation library com.selvinor.cas (obfuscated names kept): one moving item.
-package p3;
+// Replacement for the outside animation library com.selvinor.cas: one moving item.
+package com.selvinor.cas;
 
-public class b_2 {
+public class CasItem {
     private float progress;
     private int index;
     private float startX;
@@ -10,52 +10,52 @@ public class b_2 {
     private float endY;
 
     /** Progress, 0..1. */
-    public float a() {
+    public float getProgress() {
         return progress;
     }
 
     /** Index of the thing that moves. */
-    public int b() {
+    public int getIndex() {
         return index;
     }
 
-    public float c() {
+    public float getStartX() {
         return startX;
     }
 
-    public float d() {
+    public float getEndX() {
         return endX;
     }
 
-    public float e() {
+    public float getStartY() {
         return startY;
     }
 
-    public float f() {
+    public float getEndY() {
         return endY;
     }
 
-    public void g(float progress) {
+    public void setProgress(float progress) {
         this.progress = progress;
     }
 
-    public void h(int index) {
+    public void setIndex(int index) {
         this.index = index;
     }
 
-    public void i(float startX) {
+    public void setStartX(float startX) {
         this.startX = startX;
     }
 
-    public void j(float endX) {
+    public void setEndX(float endX) {
         this.endX = endX;
     }
 
-    public void k(float startY) {
+    public void setStartY(float startY) {
         this.startY = startY;
     }
 
-    public void l(float endY) {
+    public void setEndY(float endY) {
         this.endY = endY;
     }
 }
