@@ -166,7 +166,7 @@ class WinRewardDialog(context: Context) : BaseDialog(context, R.layout.e) {
             animation.repeatMode = Animation.REVERSE
             findViewById<ConstraintLayout>(R.id.g).startAnimation(animation)
             // The flag is cleared before the automatic click, so it happens only once.
-            if (AppConfigUtil.CAN_SHOW_TUTORIALS_2.value() as Boolean) {
+            if (AppConfigUtil.CAN_SHOW_TUTORIALS_2.value<Boolean>()) {
                 // 设置为false
                 AppConfigUtil.CAN_SHOW_TUTORIALS_2.set(false)
                 findViewById<ConstraintLayout>(R.id.g).callOnClick()

@@ -295,7 +295,7 @@ class MainActivity : AppActivity() {
         } else {
             // The channel may handle the exit itself; otherwise fall back to the default behaviour
             if (!ChannelHelper.exit(this) { isExit ->
-                if (isExit as Boolean) {
+                if (isExit) {
                     finish()
                 }
             }) {
@@ -471,8 +471,7 @@ class MainActivity : AppActivity() {
      */
     private fun tryShowRate(): Boolean {
         if (LevelManager.getProgressLevel() == RemoteConfig.getInt("rateLevel1", 5)) {
-            val canRate1 = AppConfigUtil.CAN_RATE_1.value<Boolean>()
-            if (canRate1 as Boolean) {
+            if (AppConfigUtil.CAN_RATE_1.value<Boolean>()) {
                 AppConfigUtil.CAN_RATE_1.set(false)
                 // CAN_RATE_2 is cleared only if the user picks rate or rating is disabled;
                 // choosing feedback leaves it set.
@@ -687,7 +686,7 @@ class MainActivity : AppActivity() {
      * Returns the new state but never stores it; callers must save it themselves.
      */
     private fun toggleMusic(isChanged: Boolean): Boolean {
-        var musicSwitch = AppConfigUtil.SETTING_MUSIC_SWITCH.value() as Boolean
+        var musicSwitch = AppConfigUtil.SETTING_MUSIC_SWITCH.value<Boolean>()
         if (isChanged) {
             musicSwitch = !musicSwitch
         }
@@ -701,7 +700,7 @@ class MainActivity : AppActivity() {
     }
 
     private fun toggleSound(isChanged: Boolean): Boolean {
-        var soundSwitch = AppConfigUtil.SETTING_SOUND_SWITCH.value() as Boolean
+        var soundSwitch = AppConfigUtil.SETTING_SOUND_SWITCH.value<Boolean>()
         if (isChanged) {
             soundSwitch = !soundSwitch
         }
@@ -715,7 +714,7 @@ class MainActivity : AppActivity() {
     }
 
     private fun toggleShock(isChanged: Boolean): Boolean {
-        var shockSwitch = AppConfigUtil.SETTING_SHOCK_SWITCH.value() as Boolean
+        var shockSwitch = AppConfigUtil.SETTING_SHOCK_SWITCH.value<Boolean>()
         if (isChanged) {
             shockSwitch = !shockSwitch
         }
@@ -774,7 +773,7 @@ class MainActivity : AppActivity() {
                 if (ok) {
                     // The stored count is read when the reward arrives, so the saved and displayed
                     // values stay equal, e.g. 2 becomes 3.
-                    val bombNum = AppConfigUtil.SKILL_BOMB_NUM.value() as Int
+                    val bombNum = AppConfigUtil.SKILL_BOMB_NUM.value<Int>()
                     AppConfigUtil.SKILL_BOMB_NUM.set(bombNum + 1)
                     findViewById<GameLayout>(R.id.o).showBombCount(bombNum + 1)
                     ABTest.getInstance(null).event("reward_details", mapOf("data" to "炸弹", "level2" to LevelManager.getCurrentLevelName()))
@@ -803,7 +802,7 @@ class MainActivity : AppActivity() {
         override fun isAdReady(): Boolean {
             if (!AdManager.showVideoForAdId(this@MainActivity, "购买放大镜") { adInfo, ok ->
                 if (ok) {
-                    val tipNum = AppConfigUtil.SKILL_TIP_NUM.value() as Int
+                    val tipNum = AppConfigUtil.SKILL_TIP_NUM.value<Int>()
                     AppConfigUtil.SKILL_TIP_NUM.set(tipNum + 3)
                     findViewById<GameLayout>(R.id.o).showTipCount(tipNum + 3)
                     ABTest.getInstance(null).event("reward_details", mapOf("data" to "放大镜", "level1" to LevelManager.getCurrentLevelName()))

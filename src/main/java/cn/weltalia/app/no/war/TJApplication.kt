@@ -43,7 +43,7 @@ class TJApplication:BaseApplication(),ADEasyApplicationImp {
             // below.
             TJDataBaseHelper.setDataBaseImp(ImageTableCreator())
             // The cast throws ClassCastException if the stored config value is not a Boolean.
-            val isNew = AppConfigUtil.CAN_SHOW_PRIVACY_DIALOG.value() as Boolean
+            val isNew = AppConfigUtil.CAN_SHOW_PRIVACY_DIALOG.value<Boolean>()
             ABTest.init(this, isNew)
 
             ADEasy.getConfigManager().bannerCtrlManager.isAutoShow = true

@@ -51,10 +51,10 @@ class LauncherActivity : AppActivity() {
     private fun loadLocalConfig(onDone: () -> Unit) {
         // A missing asset skips loading and onDone is never called, so dataLoaded stays false and
         // the launcher never jumps.
-        val inputSteam = Tools.getAssetsInputSteam("local.config")
-        inputSteam?.let {
+        val inputStream = Tools.getAssetsInputSteam("local.config")
+        inputStream?.let {
             try {
-                val json = FileUtil.Reader.readToText(inputSteam)
+                val json = FileUtil.Reader.readToText(inputStream)
                 val config = Gson().fromJson(json, ConfigInfo::class.java)
                 config?.let {
                     // importConfigItems and onDone run once per archive that unzips successfully.
@@ -141,7 +141,7 @@ class LauncherActivity : AppActivity() {
     private fun importConfigItems(config: ConfigInfo, type: Int) {
         val db = TJDataBaseHelper.create(BaseApplication.context).database
         val codeList = TbImageDAO.getCodeList()
-        val lastVersion = AppConfigUtil.RES_VERSION.value() as Int
+        val lastVersion = AppConfigUtil.RES_VERSION.value<Int>()
         if (lastVersion < config.version) {
             AppConfigUtil.RES_VERSION.setInt(config.version)
             // Existing codes are updated in place, so a reimport never creates duplicate rows.
@@ -179,7 +179,7 @@ class LauncherActivity : AppActivity() {
 
     override fun onInitView() {
         setContentView(R.layout.activity_launcher)
-        if (AppConfigUtil.CAN_SHOW_PRIVACY_DIALOG.value() as Boolean) {
+        if (AppConfigUtil.CAN_SHOW_PRIVACY_DIALOG.value<Boolean>()) {
             // 隐私政策
             adFinished = true
             ABTest.getInstance(this).event("userLife", "PrivacyDialog.show")

@@ -63,14 +63,14 @@ class BeginAnimView(context: Context, attrs: AttributeSet?) : BaseGameView(conte
      * 根据触摸点获取对应的格子
      */
     fun checkEventTouchInfo(x: Float, y: Float): AnimInfo? {
-        val rn = cellInfos.size
+        val cellCount = cellInfos.size
         // The cells form one horizontally centred row. For example, width 1080, cellSize 200 and 5
         // cells give paddingLeft 40, and x = 250 maps to index 1.
-        val paddingLeft: Float = (width - cellSize * rn).toFloat() / 2
+        val paddingLeft: Float = (width - cellSize * cellCount).toFloat() / 2
         val paddingTop = height * topRatio
         // floor keeps a touch left of the first cell at a negative index.
         val row = floor((x - paddingLeft) / cellSize).toInt()
-        return if (row >= 0 && row < rn && y >= paddingTop && y <= paddingTop + cellSize) {
+        return if (row >= 0 && row < cellCount && y >= paddingTop && y <= paddingTop + cellSize) {
             cellInfos[row]
         } else null
     }
@@ -93,10 +93,10 @@ class BeginAnimView(context: Context, attrs: AttributeSet?) : BaseGameView(conte
             if (info.selected) {
                 // The overlay grows from the cell centre. For example, size 100 and progress 0.5
                 // give a 50 px square inset by 25.
-                val fSize: Float = size * info.progress
-                val left: Float = info.x + (size - fSize) / 2
-                val top: Float = info.y + (size - fSize) / 2
-                rectF.set(left, top, left + fSize, top + fSize)
+                val scaledSize: Float = size * info.progress
+                val left: Float = info.x + (size - scaledSize) / 2
+                val top: Float = info.y + (size - scaledSize) / 2
+                rectF.set(left, top, left + scaledSize, top + scaledSize)
                 paint.alpha = (info.progress * 255).toInt()
                 canvas.drawBitmap(selectedBitmap, rect, rectF, paint)
             }

@@ -596,9 +596,9 @@ class GameViewNew @JvmOverloads constructor(
             // Only cells whose answer is 1 must hold 1. Empty cells may stay untouched.
             outer@ for (x in 0 until sudokuInfo.sizeCol) {
                 for (y in 0 until sudokuInfo.sizeRow) {
-                    val xy = sudokuInfo.data[y][x]
-                    val userXy = sudokuInfo.userData[y][x]
-                    if (xy == 1 && xy != userXy) {
+                    val answer = sudokuInfo.data[y][x]
+                    val userAnswer = sudokuInfo.userData[y][x]
+                    if (answer == 1 && answer != userAnswer) {
                         allCorrect = false
                         break@outer
                     }
@@ -880,13 +880,13 @@ class GameViewNew @JvmOverloads constructor(
             val newUserData = Array(sudokuInfo.sizeRow) { IntArray(sudokuInfo.sizeCol - 1) }
             for (x in 0 until sudokuInfo.sizeRow) {
                 for (y in 0 until sudokuInfo.sizeCol) {
-                    val xy = sudokuInfo.data[x][y]
+                    val answer = sudokuInfo.data[x][y]
                     val value = sudokuInfo.userData[x][y]
                     if (y < deleteCol) {
-                        newData[x][y] = xy
+                        newData[x][y] = answer
                         newUserData[x][y] = value
                     } else if (y > deleteCol) {
-                        newData[x][y - 1] = xy
+                        newData[x][y - 1] = answer
                         newUserData[x][y - 1] = value
                     }
                 }
@@ -906,13 +906,13 @@ class GameViewNew @JvmOverloads constructor(
             val newUserData = Array(sudokuInfo.sizeRow - 1) { IntArray(sudokuInfo.sizeCol) }
             for (x in 0 until sudokuInfo.sizeRow) {
                 for (y in 0 until sudokuInfo.sizeCol) {
-                    val xy = sudokuInfo.data[x][y]
+                    val answer = sudokuInfo.data[x][y]
                     val value = sudokuInfo.userData[x][y]
                     if (x < deleteRow) {
-                        newData[x][y] = xy
+                        newData[x][y] = answer
                         newUserData[x][y] = value
                     } else if (x > deleteRow) {
-                        newData[x - 1][y] = xy
+                        newData[x - 1][y] = answer
                         newUserData[x - 1][y] = value
                     }
                 }
@@ -952,8 +952,8 @@ class GameViewNew @JvmOverloads constructor(
     fun resetAllCells() {
         for (x in 0 until sudokuInfo.sizeRow) {
             for (y in 0 until sudokuInfo.sizeCol) {
-                val xy = sudokuInfo.data[x][y]
-                sudokuInfo.userData[x][y] = xy
+                val answer = sudokuInfo.data[x][y]
+                sudokuInfo.userData[x][y] = answer
                 val blockIndex = x * sudokuInfo.sizeCol + y
                 val blockInfo = blockInfos[blockIndex]
                 blockInfo.setRight(true)
@@ -1059,7 +1059,7 @@ class GameViewNew @JvmOverloads constructor(
         if (isOpen && vibrator.hasVibrator()) {
             // From API 26, amplitude -1 is VibrationEffect.DEFAULT_AMPLITUDE. Older devices use
             // the pattern {0, duration}: no delay, vibrate once, and -1 means no repeat.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val effect = VibrationEffect.createOneShot(duration, amplitude)
                 vibrator.vibrate(effect)
             } else {
@@ -1157,9 +1157,9 @@ class GameViewNew @JvmOverloads constructor(
             if (allFilled && !finished && sudokuInfo.maxSize() > 0) {
                 for (col in 0 until sudokuInfo.sizeCol) {
                     if (rectInfo.getIndex() < sudokuInfo.sizeRow) {
-                        val xy = sudokuInfo.data[rectInfo.getIndex()][col]
-                        val userXy = sudokuInfo.userData[rectInfo.getIndex()][col]
-                        if (xy == 1 && userXy != xy) {
+                        val answer = sudokuInfo.data[rectInfo.getIndex()][col]
+                        val userAnswer = sudokuInfo.userData[rectInfo.getIndex()][col]
+                        if (answer == 1 && userAnswer != answer) {
                             allFilled = false
                             break
                         }
@@ -1212,9 +1212,9 @@ class GameViewNew @JvmOverloads constructor(
             if (allFilled && !finished && sudokuInfo.maxSize() > 0) {
                 for (row in 0 until sudokuInfo.sizeRow) {
                     if (rectInfo.getIndex() < sudokuInfo.sizeCol) {
-                        val xy = sudokuInfo.data[row][rectInfo.getIndex()]
-                        val userXy = sudokuInfo.userData[row][rectInfo.getIndex()]
-                        if (xy == 1 && userXy != xy) {
+                        val answer = sudokuInfo.data[row][rectInfo.getIndex()]
+                        val userAnswer = sudokuInfo.userData[row][rectInfo.getIndex()]
+                        if (answer == 1 && userAnswer != answer) {
                             allFilled = false
                             break
                         }

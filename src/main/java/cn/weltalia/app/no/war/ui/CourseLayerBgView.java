@@ -17,7 +17,6 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,18 +56,18 @@ public final class CourseLayerBgView extends View {
 
     public CourseLayerBgView(@NotNull Context context, @Nullable AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        this.childViews = new LinkedHashMap();
+        this.childViews = new LinkedHashMap<>();
         this.bgColor = Color.parseColor("#c0000000");
         this.paint = new Paint();
         this.clearMode = new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT);
-        this.rectFList = new ArrayList();
-        this.cantClickRectFList = new ArrayList();
+        this.rectFList = new ArrayList<>();
+        this.cantClickRectFList = new ArrayList<>();
         this.canTouch = true;
         this.hasBg = true;
         this.paint.setColor(Color.parseColor("#002038"));
-        // 1 is LAYER_TYPE_SOFTWARE. With it, the SRC_OUT pass combines with this view's own dim
+        // With a software layer, the SRC_OUT pass combines with this view's own dim
         // pixels rather than with what lies beneath the view.
-        setLayerType(1, null);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     @NotNull
@@ -133,20 +132,18 @@ public final class CourseLayerBgView extends View {
                 radius = this.rectRadius;
             }
             this.paint.setColor(Color.parseColor("#002038"));
-            Iterator<RectF> it = this.rectFList.iterator();
-            while (it.hasNext()) {
-                canvas.drawRoundRect(it.next(), radius, radius, this.paint);
+            for (RectF rectF : this.rectFList) {
+                canvas.drawRoundRect(rectF, radius, radius, this.paint);
             }
         }
     }
 
     @Override
     public boolean onTouchEvent(@NotNull MotionEvent motionEvent) {
-        // 0 is ACTION_DOWN. The listener fires on every down, even when canTouch is false.
-        if (motionEvent.getAction() == 0) {
-            OnTouchDownListener onTouchDownListener = this.touchListener;
-            if (onTouchDownListener != null) {
-                onTouchDownListener.onTouchDown();
+        // The listener fires on every down, even when canTouch is false.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
+            if (this.touchListener != null) {
+                this.touchListener.onTouchDown();
             }
         }
         // With canTouch off, every touch is consumed and nothing reaches the views below.

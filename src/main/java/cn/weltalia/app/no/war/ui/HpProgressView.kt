@@ -39,7 +39,7 @@ class HpProgressView : LinearLayout {
      * Read from the stored value at construction. refreshHpView replaces it with
      * HpConfig.currentHp().
      */
-    var nowHp = AppConfigUtil.HP_NOW_MASTER.value() as Int
+    var nowHp = AppConfigUtil.HP_NOW_MASTER.value<Int>()
 
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {

@@ -128,7 +128,7 @@ class LevelPositionLayout : ConstraintLayout {
 
             // d1 was already hidden above. This also stops a bounce left running from an earlier
             // focus gain.
-            if (!(AppConfigUtil.CAN_SHOW_LEVEL_TYPE_TIP.value() as Boolean)) {
+            if (!AppConfigUtil.CAN_SHOW_LEVEL_TYPE_TIP.value<Boolean>()) {
                 (findCachedView(R.id.d1) as TextView).visibility = View.INVISIBLE
                 if (translateAnimation.isRunning) translateAnimation.cancel()
             }
@@ -142,7 +142,7 @@ class LevelPositionLayout : ConstraintLayout {
 
             // Runs after refreshLevels, which hid d1, so the tip fades in again on every focus
             // gain.
-            if (!LevelManager.hasNextBaseLevel() && (AppConfigUtil.CAN_SHOW_LEVEL_TYPE_TIP.value() as Boolean)) {
+            if (!LevelManager.hasNextBaseLevel() && AppConfigUtil.CAN_SHOW_LEVEL_TYPE_TIP.value<Boolean>()) {
                 (findCachedView(R.id.d1) as TextView).visibility = View.VISIBLE
                 (findCachedView(R.id.d1) as TextView).alpha = 0f
                 (findCachedView(R.id.d1) as TextView).animate().alpha(1f)

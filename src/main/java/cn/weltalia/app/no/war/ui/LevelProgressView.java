@@ -61,13 +61,13 @@ public final class LevelProgressView extends View {
 
     @Override
     public void onDraw(@NotNull Canvas canvas) {
-        // rect is reused: it is overwritten at 247 and again for each divider.
+        // rect is reused: it is overwritten for the erased part and again for each divider.
         this.rect.set(0.0f, 0.0f, getWidth(), getHeight());
         this.paint.setColor(this.bgColor);
         canvas.drawRoundRect(this.rect, getHeight() / 2.0f, getHeight() / 2.0f, this.paint);
-        // 31 is ALL_SAVE_FLAG. The offscreen layer lets DST_OUT erase only the green fill, so the
-        // background drawn at 242 stays visible.
-        int iSaveLayer = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null, 31);
+        // The offscreen layer lets DST_OUT erase only the green fill, so the background drawn
+        // above stays visible.
+        int saveCount = canvas.saveLayer(0.0f, 0.0f, getWidth(), getHeight(), null, Canvas.ALL_SAVE_FLAG);
         this.paint.setColor(this.progressColor);
         canvas.drawRoundRect(this.rect, getHeight() / 2.0f, getHeight() / 2.0f, this.paint);
         // progress is a fraction of the width. For example, width 400 and progress 0.5 put the
@@ -75,12 +75,11 @@ public final class LevelProgressView extends View {
         float width = getWidth() * this.progress;
         this.rect.set(width, 0.0f, getWidth(), getHeight());
         canvas.drawRect(this.rect, this.clipPaint);
-        canvas.restoreToCount(iSaveLayer);
+        canvas.restoreToCount(saveCount);
         this.paint.setColor(this.trackColor);
-        int count = this.segmentCount;
         // Dividers are drawn after the restore, so they lie over both the fill and the background.
         // segmentCount 10 gives 9 dividers, each 4px wide and centred on a multiple of width/10.
-        for (int i = 1; i < count; i++) {
+        for (int i = 1; i < this.segmentCount; i++) {
             float dividerX = i * ((float) getWidth() / this.segmentCount);
             this.rect.set(dividerX - 2.0f, 0.0f, dividerX + 2.0f, getHeight());
             canvas.drawRect(this.rect, this.paint);

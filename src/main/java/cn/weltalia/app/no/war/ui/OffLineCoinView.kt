@@ -151,8 +151,8 @@ class OffLineCoinView : ConstraintLayout {
     canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint)
     canvas.restore()
     canvas.save()
-    val scale1 = 1f + pulseFraction * 0.5f
-    canvas.scale(scale1, scale1, bounds.centerX(), bounds.centerY())
+    val pulseScale = 1f + pulseFraction * 0.5f
+    canvas.scale(pulseScale, pulseScale, bounds.centerX(), bounds.centerY())
     canvas.drawRoundRect(bounds, cornerRadius, cornerRadius, paint)
     canvas.restore()
   }
@@ -179,8 +179,8 @@ class OffLineCoinView : ConstraintLayout {
   fun collectCoins(): Boolean {
     val collected = OfflineCoinManager.collect()
     if (collected) {
-      val daoLong = OfflineCoinManager.coinCount()
-      (findCachedView(R.id.h1) as TextView).text = daoLong.toString()
+      val coins = OfflineCoinManager.coinCount()
+      (findCachedView(R.id.h1) as TextView).text = coins.toString()
       startPulse()
 
       spinAnimator.start()

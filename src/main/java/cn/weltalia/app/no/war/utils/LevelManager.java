@@ -36,33 +36,31 @@ public final class LevelManager {
     static {
         // The stored JSON wins. On first run the asset is read once and stored, so later starts
         // skip it. With neither present, an empty LevelResInfo is used.
-        AppConfigUtil appConfigUtil = AppConfigUtil.LEVEL_RES_JSON;
-        String resJson = (String) appConfigUtil.value();
+        String resJson = AppConfigUtil.LEVEL_RES_JSON.value();
         if (resJson == null) {
-            InputStream assetsInputSteam = Tools.getAssetsInputSteam("level.config");
-            if (assetsInputSteam != null) {
-                resJson = FileUtil.Reader.readToText(assetsInputSteam);
-                appConfigUtil.set(resJson);
+            InputStream assetsInputStream = Tools.getAssetsInputSteam("level.config");
+            if (assetsInputStream != null) {
+                resJson = FileUtil.Reader.readToText(assetsInputStream);
+                AppConfigUtil.LEVEL_RES_JSON.set(resJson);
             }
         }
         LevelResInfo resInfo = null;
         if (resJson != null) {
-            resInfo = (LevelResInfo) new Gson().fromJson(resJson, new TypeToken<LevelResInfo>() {
+            resInfo = new Gson().fromJson(resJson, new TypeToken<LevelResInfo>() {
             }.getType());
         }
         levelResInfo = resInfo == null ? new LevelResInfo() : resInfo;
-        AppConfigUtil appConfigUtil2 = AppConfigUtil.LEVEL_CONFIG_JSON;
-        String configJson = (String) appConfigUtil2.value();
+        String configJson = AppConfigUtil.LEVEL_CONFIG_JSON.value();
         // First run writes the default progress right away, so the stored config is never left
         // empty after this.
         if (configJson == null) {
             levelConfigInfo = new LevelConfigInfo();
-            appConfigUtil2.set(new Gson().toJson(levelConfigInfo));
+            AppConfigUtil.LEVEL_CONFIG_JSON.set(new Gson().toJson(levelConfigInfo));
         } else {
             Type type = new TypeToken<LevelConfigInfo>() {
             }.getType();
 
-            LevelConfigInfo configInfo = (LevelConfigInfo) new Gson().fromJson(configJson, type);
+            LevelConfigInfo configInfo = new Gson().fromJson(configJson, type);
             levelConfigInfo = configInfo == null ? new LevelConfigInfo() : configInfo;
         }
     }
@@ -91,10 +89,8 @@ public final class LevelManager {
     }
 
     public static int getProgressLevel() {
-        int type = getType();
-        LevelResInfo resInfo = levelResInfo;
         // Sum of getLevelSize for the current type and the index within that type.
-        return resInfo.getLevelSize(type) + getLevelIndex();
+        return levelResInfo.getLevelSize(getType()) + getLevelIndex();
     }
 
     @StringRes

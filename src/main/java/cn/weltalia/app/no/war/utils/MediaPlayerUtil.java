@@ -106,16 +106,12 @@ public final class MediaPlayerUtil {
         }
         if (this.player == null && newResId != -1) {
             // If creation fails, player stays null and later calls do nothing.
-            MediaPlayer newPlayer = MediaPlayer.create(context, newResId);
-            this.player = newPlayer;
-            if (newPlayer != null) {
-                newPlayer.setVolume(0.6f, 0.6f);
-            }
-            MediaPlayer mediaPlayer = this.player;
-            if (mediaPlayer != null) {
+            this.player = MediaPlayer.create(context, newResId);
+            if (this.player != null) {
+                this.player.setVolume(0.6f, 0.6f);
                 // start() sets looping to true again on every start, so this value holds only
                 // until then.
-                mediaPlayer.setLooping(loop);
+                this.player.setLooping(loop);
             }
         }
         // Makes the next start() call start even if playing is already true.
@@ -126,9 +122,8 @@ public final class MediaPlayerUtil {
     public static final boolean onHandleMessage(MediaPlayerUtil mediaPlayerUtil, Message it) {
         // 1200 is the delayed pause sent by schedulePause. Other messages are ignored.
         if (it.what == 1200) {
-            MediaPlayer mediaPlayer = mediaPlayerUtil.player;
-            if (mediaPlayer != null) {
-                mediaPlayer.pause();
+            if (mediaPlayerUtil.player != null) {
+                mediaPlayerUtil.player.pause();
             }
             mediaPlayerUtil.playing = false;
             return true;
@@ -141,17 +136,13 @@ public final class MediaPlayerUtil {
         // stop or release can throw in some player states. A failed stop still releases, and
         // player is nulled regardless, so the next load creates a fresh one.
         try {
-            MediaPlayer mediaPlayer = this.player;
-            if (mediaPlayer != null) {
+            if (this.player != null) {
                 try {
-                    mediaPlayer.stop();
+                    this.player.stop();
                 } catch (IllegalStateException e) {
                     LogUtil.exception(e);
                 }
-            }
-            MediaPlayer mediaPlayer2 = this.player;
-            if (mediaPlayer2 != null) {
-                mediaPlayer2.release();
+                this.player.release();
             }
         } catch (Exception e) {
             LogUtil.exception(e);
@@ -171,13 +162,9 @@ public final class MediaPlayerUtil {
         try {
             // Skipped while already playing, unless load() has set pendingStart.
             if (!this.playing || this.pendingStart) {
-                MediaPlayer mediaPlayer = this.player;
-                if (mediaPlayer != null) {
-                    mediaPlayer.setLooping(true);
-                }
-                MediaPlayer mediaPlayer2 = this.player;
-                if (mediaPlayer2 != null) {
-                    mediaPlayer2.start();
+                if (this.player != null) {
+                    this.player.setLooping(true);
+                    this.player.start();
                 }
                 // Set even when player is null.
                 this.playing = true;

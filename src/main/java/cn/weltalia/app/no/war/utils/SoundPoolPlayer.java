@@ -41,15 +41,14 @@ public final class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
 
     public SoundPoolPlayer(@NotNull Context context) {
         this.context = context;
-        this.soundIds = new LinkedHashMap();
-        this.loadStatus = new LinkedHashMap();
+        this.soundIds = new LinkedHashMap<>();
+        this.loadStatus = new LinkedHashMap<>();
         // SoundPool.Builder exists from API 21. Older devices use the legacy constructor with the
         // music stream.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             SoundPool.Builder soundPoolBuilder = new SoundPool.Builder();
             soundPoolBuilder.setMaxStreams(3);
-            SoundPool pool = soundPoolBuilder.build();
-            this.soundPool = pool;
+            this.soundPool = soundPoolBuilder.build();
         } else {
             this.soundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 5);
         }
@@ -57,29 +56,25 @@ public final class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
     }
 
     public final void playSound(int resId) {
-        Object soundSwitch = AppConfigUtil.SETTING_SOUND_SWITCH.value();
-        if (((Boolean) soundSwitch).booleanValue()) {
+        if (AppConfigUtil.SETTING_SOUND_SWITCH.<Boolean>value()) {
             playSoundAtVolume(resId, 1.0f);
         }
     }
 
     public final void playSoundAtVolume(int resId, float volume) {
-        Object soundSwitch = AppConfigUtil.SETTING_SOUND_SWITCH.value();
-        if (!((Boolean) soundSwitch).booleanValue() || !this.soundIds.containsKey(Integer.valueOf(resId))) {
+        if (!AppConfigUtil.SETTING_SOUND_SWITCH.<Boolean>value() || !this.soundIds.containsKey(resId)) {
             return;
         }
-        Integer soundId = this.soundIds.get(Integer.valueOf(resId));
+        Integer soundId = this.soundIds.get(resId);
         // Resources that were never loaded, or that map to a negative id, are skipped.
-        if ((soundId == null ? -1 : soundId.intValue()) < 0) {
+        if ((soundId == null ? -1 : soundId) < 0) {
             return;
         }
-        Map<Integer, Integer> map = this.loadStatus;
-        Integer loadedSoundId = this.soundIds.get(Integer.valueOf(resId));
-        Integer status = map.get(Integer.valueOf(loadedSoundId != null ? loadedSoundId.intValue() : -1));
+        Integer status = this.loadStatus.get(soundId);
         // Only play samples whose load finished successfully
-        if ((status != null ? status.intValue() : -1) == 0) {
+        if ((status != null ? status : -1) == 0) {
             // Priority 1, no loop, normal rate.
-            this.soundPool.play(this.soundIds.get(Integer.valueOf(resId)).intValue(), volume, volume, 1, 0, 1.0f);
+            this.soundPool.play(soundId, volume, volume, 1, 0, 1.0f);
         }
     }
 
@@ -88,14 +83,14 @@ public final class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
             // Loading is asynchronous. The sample id is stored at once, but a play before
             // onLoadComplete arrives finds no status and is dropped. Loading the same resource
             // again replaces its id.
-            this.soundIds.put(Integer.valueOf(resId), Integer.valueOf(this.soundPool.load(this.context, resId, 1)));
+            this.soundIds.put(resId, this.soundPool.load(this.context, resId, 1));
         }
     }
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         // Keyed by sample id, not resource id.
-        this.loadStatus.put(Integer.valueOf(sampleId), Integer.valueOf(status));
+        this.loadStatus.put(sampleId, status);
     }
 
     public final void release() {

@@ -51,14 +51,13 @@ public final class PrivacyLayout extends LinearLayout {
      * call.
      */
     public View findCachedView(int id) {
-        Map<Integer, View> map = this.viewCache;
-        View view = map.get(Integer.valueOf(id));
+        View view = this.viewCache.get(id);
         if (view == null) {
             View found = findViewById(id);
             if (found == null) {
                 return null;
             }
-            map.put(Integer.valueOf(id), found);
+            this.viewCache.put(id, found);
             return found;
         }
         return view;
