@@ -83,12 +83,11 @@ class TJApplication:BaseApplication(),ADEasyApplicationImp {
         // Any group other than the two below gets null.
         when (group) {
             "byteDance" -> {
-                val config = AdConfig.createByteDance("YOUR_BYTEDANCE_APP_ID")
+                return AdConfig.createByteDance("YOUR_BYTEDANCE_APP_ID")
                     .addParameter("YOUR_BYTEDANCE_VIDEO_ID", "video")
                     .addParameter("YOUR_BYTEDANCE_BANNER_ID", "banner")
                     .addParameter("YOUR_BYTEDANCE_SPLASH_ID", "splash")
                     .addParameter("YOUR_BYTEDANCE_INS_VIDEO_ID", "ins_video")
-                return config
             }
 
             "omSdk" ->
