@@ -15,34 +15,4 @@ public interface AnimationCallbacks extends Animator.AnimatorListener {
     @Override
     default void onAnimationRepeat(Animator animation) {
     }
-
-    /** The default bodies, for Java callers written against Kotlin's interface form. */
-    final class DefaultImpls {
-        private DefaultImpls() {
-        }
-
-        public static void onAnimationStart(AnimationCallbacks listener, Animator animation) {
-        }
-
-        public static void onAnimationCancel(AnimationCallbacks listener, Animator animation) {
-        }
-
-        public static void onAnimationRepeat(AnimationCallbacks listener, Animator animation) {
-        }
-    }
-
-    /** The same defaults under the names AnimatorExtKt calls. */
-    final class AnimationCallbackDefaults {
-        private AnimationCallbackDefaults() {
-        }
-
-        public static void onStart(AnimationCallbacks listener, Animator animation) {
-        }
-
-        public static void onCancel(AnimationCallbacks listener, Animator animation) {
-        }
-
-        public static void onRepeat(AnimationCallbacks listener, Animator animation) {
-        }
-    }
 }

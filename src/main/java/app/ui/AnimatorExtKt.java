@@ -23,30 +23,12 @@ public final class AnimatorExtKt
     AnimationCallbacks listener = new AnimationCallbacks()
     {
       @Override
-      public void onAnimationStart(Animator animator)
-      {
-        AnimationCallbacks.AnimationCallbackDefaults.onStart(this, animator);
-      }
-
-      @Override
       public void onAnimationEnd(Animator animator)
       {
         // Removes every listener on target, not only this one, before running action. Because
         // cancel also ends the animation, action runs after a cancel as well.
         target.removeAllListeners();
         action.invoke();
-      }
-
-      @Override
-      public void onAnimationCancel(Animator animator)
-      {
-        AnimationCallbacks.AnimationCallbackDefaults.onCancel(this, animator);
-      }
-
-      @Override
-      public void onAnimationRepeat(Animator animator)
-      {
-        AnimationCallbacks.AnimationCallbackDefaults.onRepeat(this, animator);
       }
     };
     target.addListener(listener);
@@ -63,30 +45,12 @@ public final class AnimatorExtKt
     AnimationCallbacks listener = new AnimationCallbacks()
     {
       @Override
-      public void onAnimationStart(Animator animator)
-      {
-        AnimationCallbacks.AnimationCallbackDefaults.onStart(this, animator);
-      }
-
-      @Override
       public void onAnimationEnd(Animator animator)
       {
         // A ViewPropertyAnimator holds a single listener that persists across animations on the
         // same view, so it is cleared here to keep it from firing on a later animation.
         target.setListener(null);
         action.invoke();
-      }
-
-      @Override
-      public void onAnimationCancel(Animator animator)
-      {
-        AnimationCallbacks.AnimationCallbackDefaults.onCancel(this, animator);
-      }
-
-      @Override
-      public void onAnimationRepeat(Animator animator)
-      {
-        AnimationCallbacks.AnimationCallbackDefaults.onRepeat(this, animator);
       }
     };
     target.setListener(listener);

@@ -27,17 +27,15 @@ public final class CalendarTipDialog extends AppDialog {
     public CalendarTipDialog(Context context) {
         super(context, R.layout.nm_dialog_calendar_tip_layout);
         Intrinsics.checkNotNullParameter(context, "context");
-        NmDialogCalendarTipLayoutBinding bind = NmDialogCalendarTipLayoutBinding.bind(this);
-        Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
-        this.binding = bind;
+        this.binding = NmDialogCalendarTipLayoutBinding.bind(this);
         this.gestureDetector = new TouchGestureDetector(context);
     }
 
-    public static final void swipeToFirstStep(CalendarTipDialog calendarTipDialog) {
+    public static void swipeToFirstStep(CalendarTipDialog calendarTipDialog) {
         calendarTipDialog.showFirstStep();
     }
 
-    public static final void swipeToSecondStep(CalendarTipDialog calendarTipDialog) {
+    public static void swipeToSecondStep(CalendarTipDialog calendarTipDialog) {
         calendarTipDialog.showSecondStep();
     }
 
@@ -45,14 +43,13 @@ public final class CalendarTipDialog extends AppDialog {
      * On page 1 the toggle moves to page 2. On page 2 it stores the calendar tip flag as false and
      * closes the dialog.
      */
-    public static final void onToggleClicked(CalendarTipDialog this$0, View view) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        if (this$0.step == 1) {
-            this$0.showSecondStep();
+    public static void onToggleClicked(CalendarTipDialog dialog, View view) {
+        if (dialog.step == 1) {
+            dialog.showSecondStep();
             return;
         }
         AppSettings.instance.setCalendarTipVisible(false);
-        this$0.dismiss();
+        dialog.dismiss();
     }
 
     @Override
@@ -92,7 +89,7 @@ public final class CalendarTipDialog extends AppDialog {
             this.step = 2;
             this.binding.titleText.setText(R.string.calendar_tip_title_second);
             this.binding.secondPage.setContent(1, "xxxx.xx.xx");
-            this.binding.secondPage.setVisibility(0);
+            this.binding.secondPage.setVisibility(View.VISIBLE);
             this.binding.firstDot.setSelected(false);
             this.binding.secondDot.setSelected(true);
             // Page 2 starts just past the right edge and slides to 0; width 1080 and page 600
@@ -114,7 +111,6 @@ public final class CalendarTipDialog extends AppDialog {
 
     public final class SwipeHandler extends GestureListener {
         public SwipeHandler() {
-            Intrinsics.checkNotNullParameter(CalendarTipDialog.this, "this$0");
         }
 
         @Override

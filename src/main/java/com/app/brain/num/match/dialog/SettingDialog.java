@@ -55,20 +55,16 @@ public final class SettingDialog extends AppDialog {
     public SettingDialog(Context context) {
         super(context, R.layout.nm_dialog_setting_layout);
         Intrinsics.checkNotNullParameter(context, "context");
-        NmDialogSettingLayoutBinding bind = NmDialogSettingLayoutBinding.bind(this);
-        Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
-        this.binding = bind;
+        this.binding = NmDialogSettingLayoutBinding.bind(this);
     }
 
     /**
      * Passes the switch state as read when the click is handled. The dialog itself does not write
      * it to AppSettings.
      */
-    public static final void onSecondSwitchClicked(SettingDialog settingDialog, View view) {
-        Intrinsics.checkNotNullParameter(settingDialog, "this$0");
-        SettingListener settingListener = settingDialog.listener;
-        if (settingListener != null) {
-            settingListener.onSoundChanged(settingDialog.binding.secondSwitch.isChecked());
+    public static void onSecondSwitchClicked(SettingDialog settingDialog, View view) {
+        if (settingDialog.listener != null) {
+            settingDialog.listener.onSoundChanged(settingDialog.binding.secondSwitch.isChecked());
         }
     }
 
@@ -76,66 +72,52 @@ public final class SettingDialog extends AppDialog {
      * dismiss only starts the closing animation, so onCloseClick runs while the dialog is still on
      * screen.
      */
-    public static final void onCloseButtonClicked(SettingDialog settingDialog, View view) {
-        Intrinsics.checkNotNullParameter(settingDialog, "this$0");
+    public static void onCloseButtonClicked(SettingDialog settingDialog, View view) {
         settingDialog.dismiss();
-        SettingListener settingListener = settingDialog.listener;
-        if (settingListener != null) {
-            settingListener.onCloseClick();
+        if (settingDialog.listener != null) {
+            settingDialog.listener.onCloseClick();
         }
     }
 
-    public static final void onShareButtonClicked(SettingDialog settingDialog, View view) {
-        Intrinsics.checkNotNullParameter(settingDialog, "this$0");
-        SettingListener settingListener = settingDialog.listener;
-        if (settingListener != null) {
-            settingListener.onShareClick();
+    public static void onShareButtonClicked(SettingDialog settingDialog, View view) {
+        if (settingDialog.listener != null) {
+            settingDialog.listener.onShareClick();
         }
     }
 
-    public static final void onRateButtonClicked(SettingDialog settingDialog, View view) {
-        Intrinsics.checkNotNullParameter(settingDialog, "this$0");
-        SettingListener settingListener = settingDialog.listener;
-        if (settingListener != null) {
-            settingListener.onRateClick();
+    public static void onRateButtonClicked(SettingDialog settingDialog, View view) {
+        if (settingDialog.listener != null) {
+            settingDialog.listener.onRateClick();
         }
     }
 
-    public static final void onPrivacyButtonClicked(SettingDialog settingDialog, View view) {
-        Intrinsics.checkNotNullParameter(settingDialog, "this$0");
-        SettingListener settingListener = settingDialog.listener;
-        if (settingListener != null) {
-            settingListener.onPrivacyClick();
+    public static void onPrivacyButtonClicked(SettingDialog settingDialog, View view) {
+        if (settingDialog.listener != null) {
+            settingDialog.listener.onPrivacyClick();
         }
     }
 
-    public static final void onContactButtonClicked(SettingDialog settingDialog, View view) {
-        Intrinsics.checkNotNullParameter(settingDialog, "this$0");
-        SettingListener settingListener = settingDialog.listener;
-        if (settingListener != null) {
-            settingListener.onFeedbackClick();
+    public static void onContactButtonClicked(SettingDialog settingDialog, View view) {
+        if (settingDialog.listener != null) {
+            settingDialog.listener.onFeedbackClick();
         }
     }
 
     // Consumes clicks on the card so they don't reach the overlay behind it.
-    public static final void onCardClicked(View view) {
+    public static void onCardClicked(View view) {
     }
 
-    public static final void onOverlayClicked(SettingDialog settingDialog, View view) {
-        Intrinsics.checkNotNullParameter(settingDialog, "this$0");
+    public static void onOverlayClicked(SettingDialog settingDialog, View view) {
         settingDialog.dismiss();
     }
 
-    public static final void onCancelButtonClicked(SettingDialog settingDialog, View view) {
-        Intrinsics.checkNotNullParameter(settingDialog, "this$0");
+    public static void onCancelButtonClicked(SettingDialog settingDialog, View view) {
         settingDialog.dismiss();
     }
 
-    public static final void onFirstSwitchClicked(SettingDialog settingDialog, View view) {
-        Intrinsics.checkNotNullParameter(settingDialog, "this$0");
-        SettingListener settingListener = settingDialog.listener;
-        if (settingListener != null) {
-            settingListener.onMusicChanged(settingDialog.binding.firstSwitch.isChecked());
+    public static void onFirstSwitchClicked(SettingDialog settingDialog, View view) {
+        if (settingDialog.listener != null) {
+            settingDialog.listener.onMusicChanged(settingDialog.binding.firstSwitch.isChecked());
         }
     }
 
@@ -157,26 +139,11 @@ public final class SettingDialog extends AppDialog {
             this.binding.overlay.animate().alpha(0.0f);
             this.binding.card.animate().scaleX(0.8f).scaleY(0.8f).alpha(0.0f).setListener(new AnimationCallbacks() {
                 @Override
-                public void onAnimationCancel(Animator animator) {
-                    AnimationCallbacks.DefaultImpls.onAnimationCancel(this, animator);
-                }
-
-                @Override
                 public void onAnimationEnd(Animator animator) {
                     // The real dismiss happens only after the card has shrunk to 0.8 and faded
                     // out. The flag is cleared afterwards so show can run again.
                     SettingDialog.super.dismiss();
                     SettingDialog.this.closing = false;
-                }
-
-                @Override
-                public void onAnimationRepeat(Animator animator) {
-                    AnimationCallbacks.DefaultImpls.onAnimationRepeat(this, animator);
-                }
-
-                @Override
-                public void onAnimationStart(Animator animator) {
-                    AnimationCallbacks.DefaultImpls.onAnimationStart(this, animator);
                 }
             });
         }
@@ -226,30 +193,15 @@ public final class SettingDialog extends AppDialog {
             // The overshoot tension of 4 makes the card scale past 1 before settling.
             this.binding.card.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setInterpolator(new OvershootInterpolator(4.0f)).setListener(new AnimationCallbacks() {
                 @Override
-                public void onAnimationCancel(Animator animator) {
-                    AnimationCallbacks.DefaultImpls.onAnimationCancel(this, animator);
-                }
-
-                @Override
                 public void onAnimationEnd(Animator animator) {
                     // Only the flag is cleared; the dialog is already shown.
                     SettingDialog.this.closing = false;
-                }
-
-                @Override
-                public void onAnimationRepeat(Animator animator) {
-                    AnimationCallbacks.DefaultImpls.onAnimationRepeat(this, animator);
-                }
-
-                @Override
-                public void onAnimationStart(Animator animator) {
-                    AnimationCallbacks.DefaultImpls.onAnimationStart(this, animator);
                 }
             });
             // When AppRate.canRate() is false the rate button is set GONE, and nothing in this
             // class makes it visible again on a later show.
             if (!AppRate.canRate()) {
-                this.binding.rateButton.setVisibility(8);
+                this.binding.rateButton.setVisibility(View.GONE);
             }
         }
     }

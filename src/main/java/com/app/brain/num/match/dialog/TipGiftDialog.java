@@ -16,8 +16,8 @@ import app.ui.AppSettings;
 
 import ads.AdManager;
 
-import kotlin.TuplesKt;
-import kotlin.collections.MapsKt;
+import java.util.Collections;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -33,9 +33,7 @@ public class TipGiftDialog extends AppDialog {
     public TipGiftDialog(Context context) {
         super(context, R.layout.nm_dialog_tip_gift_layout);
         Intrinsics.checkNotNullParameter(context, "context");
-        NmDialogTipGiftLayoutBinding bind = NmDialogTipGiftLayoutBinding.bind(this);
-        Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
-        this.binding = bind;
+        this.binding = NmDialogTipGiftLayoutBinding.bind(this);
     }
 
     /**
@@ -45,16 +43,13 @@ public class TipGiftDialog extends AppDialog {
     public void onRewarded(boolean watched) {
     }
 
-    public static final void onWatchAdClicked(Context context, TipGiftDialog tipGiftDialog, View view) {
-        Intrinsics.checkNotNullParameter(context, "$context");
-        Intrinsics.checkNotNullParameter(tipGiftDialog, "this$0");
-        AnalyticsManager.trackAnalysisAndUmeng("nm_tools_gift", MapsKt.mapOf(TuplesKt.to("data", "dialog_clicked")));
+    public static void onWatchAdClicked(Context context, TipGiftDialog tipGiftDialog, View view) {
+        AnalyticsManager.trackAnalysisAndUmeng("nm_tools_gift", Collections.singletonMap("data", "dialog_clicked"));
         // The result arrives later through onAdResult; the dialog stays open while the ad plays.
         AdManager.showVideoForAdId(context, "gift", (info, watched) -> onAdResult(tipGiftDialog, info, watched));
     }
 
-    public static final void onCloseClicked(TipGiftDialog tipGiftDialog, View view) {
-        Intrinsics.checkNotNullParameter(tipGiftDialog, "this$0");
+    public static void onCloseClicked(TipGiftDialog tipGiftDialog, View view) {
         // Reports no reward before the close animation starts.
         tipGiftDialog.onRewarded(false);
         tipGiftDialog.dismiss();
@@ -67,26 +62,11 @@ public class TipGiftDialog extends AppDialog {
             this.binding.overlay.animate().alpha(0.0f);
             this.binding.card.animate().scaleX(0.8f).scaleY(0.8f).alpha(0.0f).setListener(new AnimationCallbacks() {
                 @Override
-                public void onAnimationCancel(Animator animator) {
-                    AnimationCallbacks.DefaultImpls.onAnimationCancel(this, animator);
-                }
-
-                @Override
                 public void onAnimationEnd(Animator animator) {
                     // The window is removed only when the card shrink and fade end. The flag is
                     // then cleared so show works again.
                     TipGiftDialog.super.dismiss();
                     TipGiftDialog.this.animating = false;
-                }
-
-                @Override
-                public void onAnimationRepeat(Animator animator) {
-                    AnimationCallbacks.DefaultImpls.onAnimationRepeat(this, animator);
-                }
-
-                @Override
-                public void onAnimationStart(Animator animator) {
-                    AnimationCallbacks.DefaultImpls.onAnimationStart(this, animator);
                 }
             });
         }
@@ -97,7 +77,7 @@ public class TipGiftDialog extends AppDialog {
         Intrinsics.checkNotNullParameter(context, "context");
         // The show event is logged when content is set up, not in show(), so its count follows
         // setupContent calls.
-        AnalyticsManager.trackAnalysisAndUmeng("nm_tools_gift", MapsKt.mapOf(TuplesKt.to("data", "dialog_show")));
+        AnalyticsManager.trackAnalysisAndUmeng("nm_tools_gift", Collections.singletonMap("data", "dialog_show"));
         this.binding.watchAdButton.setOnClickListener(view -> onWatchAdClicked(context, this, view));
         this.binding.closeButton.setOnClickListener(view -> onCloseClicked(this, view));
     }
@@ -113,34 +93,18 @@ public class TipGiftDialog extends AppDialog {
             this.binding.card.setScaleY(0.8f);
             this.binding.card.animate().scaleX(1.0f).scaleY(1.0f).alpha(1.0f).setInterpolator(new OvershootInterpolator(4.0f)).setListener(new AnimationCallbacks() {
                 @Override
-                public void onAnimationCancel(Animator animator) {
-                    AnimationCallbacks.DefaultImpls.onAnimationCancel(this, animator);
-                }
-
-                @Override
                 public void onAnimationEnd(Animator animator) {
                     TipGiftDialog.this.animating = false;
-                }
-
-                @Override
-                public void onAnimationRepeat(Animator animator) {
-                    AnimationCallbacks.DefaultImpls.onAnimationRepeat(this, animator);
-                }
-
-                @Override
-                public void onAnimationStart(Animator animator) {
-                    AnimationCallbacks.DefaultImpls.onAnimationStart(this, animator);
                 }
             });
         }
     }
 
-    public static final void onAdResult(TipGiftDialog tipGiftDialog, AdInfo adInfo, boolean watched) {
-        Intrinsics.checkNotNullParameter(tipGiftDialog, "this$0");
+    public static void onAdResult(TipGiftDialog tipGiftDialog, AdInfo adInfo, boolean watched) {
         // A watched ad adds 4 coins (for example 10 becomes 14), then notifies and closes. Coins
         // are written before onRewarded(true), so the hook already sees the new balance.
         if (watched) {
-            AnalyticsManager.trackAnalysisAndUmeng("nm_tools_gift", MapsKt.mapOf(TuplesKt.to("data", "dialog_rewarded")));
+            AnalyticsManager.trackAnalysisAndUmeng("nm_tools_gift", Collections.singletonMap("data", "dialog_rewarded"));
             AppSettings appSettings = AppSettings.instance;
             appSettings.setTipCount(appSettings.getTipCount() + 4);
             tipGiftDialog.onRewarded(true);
@@ -149,6 +113,6 @@ public class TipGiftDialog extends AppDialog {
         }
         // When the ad is not watched, the result is only logged. The dialog stays open so the user
         // can try again or close it.
-        AnalyticsManager.trackAnalysisAndUmeng("nm_tools_gift", MapsKt.mapOf(TuplesKt.to("data", "dialog_not_rewarded")));
+        AnalyticsManager.trackAnalysisAndUmeng("nm_tools_gift", Collections.singletonMap("data", "dialog_not_rewarded"));
     }
 }

@@ -39,43 +39,26 @@ public final class TutorialCompleteDialog extends AppDialog {
         Intrinsics.checkNotNullParameter(context, "context");
     }
 
-    public static final void onDoneClicked(TutorialCompleteDialog tutorialCompleteDialog, View view) {
-        Intrinsics.checkNotNullParameter(tutorialCompleteDialog, "this$0");
+    public static void onDoneClicked(TutorialCompleteDialog tutorialCompleteDialog, View view) {
         tutorialCompleteDialog.dismiss();
-        TutorialListener tutorialListener = tutorialCompleteDialog.listener;
-        if (tutorialListener != null) {
-            tutorialListener.onDone();
+        if (tutorialCompleteDialog.listener != null) {
+            tutorialCompleteDialog.listener.onDone();
         }
     }
 
-    public static final void onRetryClicked(TutorialCompleteDialog tutorialCompleteDialog, View view) {
-        Intrinsics.checkNotNullParameter(tutorialCompleteDialog, "this$0");
+    public static void onRetryClicked(TutorialCompleteDialog tutorialCompleteDialog, View view) {
         tutorialCompleteDialog.dismiss();
-        TutorialListener tutorialListener = tutorialCompleteDialog.listener;
-        if (tutorialListener != null) {
-            tutorialListener.onRetry();
+        if (tutorialCompleteDialog.listener != null) {
+            tutorialCompleteDialog.listener.onRetry();
         }
     }
 
     @Override
     public void setupContent(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        NmDialogTutorialCompleteLayoutBinding bind = NmDialogTutorialCompleteLayoutBinding.bind(this);
-        Intrinsics.checkNotNullExpressionValue(bind, "bind(this)");
-        this.binding = bind;
-        NmDialogTutorialCompleteLayoutBinding retryBinding = null;
-        if (bind == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
-            bind = null;
-        }
-        bind.doneButton.setOnClickListener(view -> onDoneClicked(this, view));
-        NmDialogTutorialCompleteLayoutBinding currentBinding = this.binding;
-        if (currentBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
-        } else {
-            retryBinding = currentBinding;
-        }
-        retryBinding.retryButton.setOnClickListener(view -> onRetryClicked(this, view));
+        this.binding = NmDialogTutorialCompleteLayoutBinding.bind(this);
+        this.binding.doneButton.setOnClickListener(view -> onDoneClicked(this, view));
+        this.binding.retryButton.setOnClickListener(view -> onRetryClicked(this, view));
     }
 
     @Override
@@ -83,9 +66,8 @@ public final class TutorialCompleteDialog extends AppDialog {
         // Back is treated as Done, not Retry: the listener gets onDone after the default back
         // handling.
         super.onBackPressed();
-        TutorialListener tutorialListener = this.listener;
-        if (tutorialListener != null) {
-            tutorialListener.onDone();
+        if (this.listener != null) {
+            this.listener.onDone();
         }
     }
 
@@ -104,20 +86,8 @@ public final class TutorialCompleteDialog extends AppDialog {
         // Every attach shows the bar full at 1.0 and resets both button labels from string
         // resources.
         showProgress(1.0f);
-        NmDialogTutorialCompleteLayoutBinding retryBinding = this.binding;
-        NmDialogTutorialCompleteLayoutBinding doneBinding = null;
-        if (retryBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
-            retryBinding = null;
-        }
-        retryBinding.retryButton.setText(getResources().getString(R.string.tutorial_retry));
-        NmDialogTutorialCompleteLayoutBinding currentBinding = this.binding;
-        if (currentBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
-        } else {
-            doneBinding = currentBinding;
-        }
-        doneBinding.doneButton.setText(getResources().getString(R.string.tutorial_done));
+        viewBinding().retryButton.setText(getResources().getString(R.string.tutorial_retry));
+        viewBinding().doneButton.setText(getResources().getString(R.string.tutorial_done));
     }
 
     @Override
@@ -131,39 +101,19 @@ public final class TutorialCompleteDialog extends AppDialog {
      */
     public final TutorialCompleteDialog showProgress(float progress) {
         this.ready = true;
-        NmDialogTutorialCompleteLayoutBinding progressBinding = this.binding;
-        NmDialogTutorialCompleteLayoutBinding footerBinding = null;
-        if (progressBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
-            progressBinding = null;
-        }
         // progress is passed through without range checks; onAttachedToWindow always uses 1.0.
-        progressBinding.progressBar.setProgress(progress);
-        NmDialogTutorialCompleteLayoutBinding messageBinding = this.binding;
-        if (messageBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
-            messageBinding = null;
-        }
-        messageBinding.messageText.setText(getResources().getString(R.string.tutorial_complete_message));
-        NmDialogTutorialCompleteLayoutBinding animationBinding = this.binding;
-        if (animationBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
-            animationBinding = null;
-        }
-        animationBinding.animationView.play();
-        NmDialogTutorialCompleteLayoutBinding skipBinding = this.binding;
-        if (skipBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
-            skipBinding = null;
-        }
-        skipBinding.skipView.setVisibility(8);
-        NmDialogTutorialCompleteLayoutBinding currentBinding = this.binding;
-        if (currentBinding == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
-        } else {
-            footerBinding = currentBinding;
-        }
-        footerBinding.footerView.setVisibility(8);
+        viewBinding().progressBar.setProgress(progress);
+        viewBinding().messageText.setText(getResources().getString(R.string.tutorial_complete_message));
+        viewBinding().animationView.play();
+        viewBinding().skipView.setVisibility(View.GONE);
+        viewBinding().footerView.setVisibility(View.GONE);
         return this;
+    }
+
+    private NmDialogTutorialCompleteLayoutBinding viewBinding() {
+        if (this.binding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
+        }
+        return this.binding;
     }
 }

@@ -122,7 +122,7 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // left it at 0.
         viewBinding.gameView.setAlpha(0.0f)
         viewBinding.gameView.animate().alpha(1.0f).setListener(object : AnimationCallbacks {
-            public override fun onAnimationEnd(animator: Animator?) {
+            override fun onAnimationEnd(animator: Animator) {
             }
         }).setDuration(280L).start()
         viewBinding.ivGameBg.setAlpha(0.0f)
@@ -134,7 +134,7 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         // onHideStart fires immediately. hideGame and the caller's action wait until the 280 ms
         // fade ends.
         viewBinding.gameView.animate().alpha(0.0f).setDuration(280L).setListener(object : AnimationCallbacks {
-            public override fun onAnimationEnd(animator: Animator?) {
+            override fun onAnimationEnd(animator: Animator) {
                 hideGame()
                 function()
             }
@@ -148,7 +148,7 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         pulseAnimator.cancel()
         pulseAnimator.removeAllListeners()
         viewBinding.ivGameHand.animate().translationX(pointF.x).translationY(pointF.y).setDuration(280L).setListener(object : AnimationCallbacks {
-            public override fun onAnimationEnd(animator: Animator?) {
+            override fun onAnimationEnd(animator: Animator) {
                 startPulse(viewBinding.ivGameHand, function)
                 // Clears the listener on the hand's shared ViewPropertyAnimator so later animate()
                 // calls on ivGameHand don't start another pulse.
@@ -163,22 +163,22 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         pulseAnimator.removeAllUpdateListeners()
         pulseAnimator.removeAllListeners()
         pulseAnimator.duration = 1800L
-        pulseAnimator.setRepeatCount(-1)
+        pulseAnimator.repeatCount = ValueAnimator.INFINITE
         pulseAnimator.addUpdateListener { this.applyPulseScale(view, it) }
         pulseAnimator.addListener(object : AnimationCallbacks {
-            // With repeat count -1 the pulse never ends by itself, so this callback runs only when
-            // pulseAnimator is cancelled.
-            public override fun onAnimationEnd(animator: Animator?) {
+            // With an infinite repeat count the pulse never ends by itself, so this callback runs
+            // only when pulseAnimator is cancelled.
+            override fun onAnimationEnd(animator: Animator) {
                 function()
             }
         })
         pulseAnimator.start()
     }
 
-    private fun applyPulseScale(view: View, valueAnimator: ValueAnimator?) {
-        val castFloat = valueAnimator!!.getAnimatedValue() as Float
-        view.setScaleX(castFloat)
-        view.setScaleY(castFloat)
+    private fun applyPulseScale(view: View, valueAnimator: ValueAnimator) {
+        val scale = valueAnimator.animatedValue as Float
+        view.setScaleX(scale)
+        view.setScaleY(scale)
     }
 
     private fun playShakeAnim(view: View) {
@@ -189,8 +189,8 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
         shakeAnimator.start()
     }
 
-    private fun applyShakeOffset(view: View, valueAnimator: ValueAnimator?) {
-        view.setTranslationX(valueAnimator!!.getAnimatedValue() as Float)
+    private fun applyShakeOffset(view: View, valueAnimator: ValueAnimator) {
+        view.setTranslationX(valueAnimator.animatedValue as Float)
     }
 
     fun showGame() {
@@ -341,7 +341,7 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     inner class GameViewCallback : GameView.GameViewListener {
-        public override fun onLevelCleared(level: Int) {
+        override fun onLevelCleared(level: Int) {
             mSoundPoolPlayer.play(R.raw.success)
             val config = viewBinding.gameView.config
             viewBinding.tvLevel.setText(config.level.toString())
@@ -352,7 +352,7 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             viewBinding.tvLevelIntro.setAlpha(1.0f)
             viewBinding.tvLevelIntro.setText(String.format(Locale.getDefault(), context.getString(R.string.nm_game_level_into_title), *arrayOf<Any?>(config.level)))
             viewBinding.tvLevelIntro.animate().alpha(0.0f).setStartDelay(1200L).setDuration(800L).setListener(object : AnimationCallbacks {
-                public override fun onAnimationEnd(animator: Animator?) {
+                override fun onAnimationEnd(animator: Animator) {
                 }
             }).start()
             val eventParams: Map<String, Any> = if (config.name == "main_thread") {
@@ -374,11 +374,11 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
         }
 
-        public override fun onComboSound() {
+        override fun onComboSound() {
             mSoundPoolPlayer.playWithVolume(R.raw.combo, 0.5f)
         }
 
-        public override fun onTipRequested() {
+        override fun onTipRequested() {
             // The tip request is cleared right away, so the guided tip appears at most once until
             // the flag is set again.
             if (AppSettings.canRequestTip()) {
@@ -395,11 +395,11 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
         }
 
-        public override fun onSelectSound() {
+        override fun onSelectSound() {
             mSoundPoolPlayer.play(R.raw.select)
         }
 
-        public override fun onScoreUpdated(points: Int, x: Float, y: Float) {
+        override fun onScoreUpdated(points: Int, x: Float, y: Float) {
             viewBinding.effectView.addScore(points, x, y)
             val config = viewBinding.gameView.config
             val score = config.score
@@ -427,15 +427,15 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             }
         }
 
-        public override fun onMatchSound() {
+        override fun onMatchSound() {
             mSoundPoolPlayer.play(R.raw.match)
         }
 
-        public override fun onError() {
+        override fun onError() {
             mSoundPoolPlayer.playWithVolume(R.raw.error, 0.1f)
         }
 
-        public override fun onLevelFailed() {
+        override fun onLevelFailed() {
             val config = viewBinding.gameView.config
             val eventParams: Map<String, Any> = if (config.name == "main_thread") {
                 AppSettings.selectMainMode()
@@ -501,12 +501,12 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             // of throwing.
             val progress = gameArchiveInfo.score.toFloat() / gameArchiveInfo.targetScore
             CalendarCompleteDialog(context).setProgress(progress).setListener(object : CalendarCompleteDialog.Listener {
-                public override fun onConfirm() {
+                override fun onConfirm() {
                     AnalyticsManager.trackAnalysisAndUmeng("nm_return_home", mapOf("mode" to this@GameLayout.mode))
                     viewBinding.btHome.callOnClick()
                 }
 
-                public override fun onCancel() {
+                override fun onCancel() {
                     AnalyticsManager.trackAnalysisAndUmeng("nm_replay", mapOf(
                         "mode" to this@GameLayout.mode,
                         "level" to gameArchiveInfo.level))
@@ -542,13 +542,13 @@ class GameLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet
             IndexCompleteDialog(context
             ).setData(isBestScore, score, gameArchiveInfo.gameInfoList
             ).setListener(object : IndexCompleteDialog.IndexCompleteCallback {
-                public override fun onConfirm() {
+                override fun onConfirm() {
                     AnalyticsManager.trackAnalysisAndUmeng("nm_return_home", mapOf("mode" to this@GameLayout.mode))
                     configBook.delete(gameArchiveInfo.name)
                     runAfterAd { viewBinding.btHome.callOnClick() }
                 }
 
-                public override fun onCancel() {
+                override fun onCancel() {
                     AnalyticsManager.trackAnalysisAndUmeng("nm_replay", mapOf(
                         "mode" to this@GameLayout.mode,
                         "level" to gameArchiveInfo.level))
