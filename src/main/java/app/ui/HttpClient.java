@@ -106,8 +106,7 @@ public class HttpClient
   {
     try
     {
-      Response response = client.newCall(request).execute();
-      return response;
+      return client.newCall(request).execute();
     }
     catch (IOException e)
     {
