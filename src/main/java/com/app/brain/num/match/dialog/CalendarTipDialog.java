@@ -110,9 +110,6 @@ public final class CalendarTipDialog extends AppDialog {
     }
 
     public final class SwipeHandler extends GestureListener {
-        public SwipeHandler() {
-        }
-
         @Override
         public void onFling(float velocityX, float velocityY) {
             // A positive velocityX (fling right) goes back to page 1 and a negative one goes to
